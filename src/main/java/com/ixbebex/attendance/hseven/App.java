@@ -1,0 +1,57 @@
+package com.ixbebex.attendance.hseven;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Environment;
+
+import com.ixbebex.attendance.hseven.base.AppConfig;
+import com.ixbebex.attendance.hseven.util.AppBootstrap;
+import com.qmuiteam.qmui.arch.g_2;
+import com.quexin.pickmedialib.h_2;
+import com.umeng.commonsdk.UMConfigure;
+
+import g.c.a.j_2;
+
+import org.litepal.LitePal;
+import org.litepal.R;
+
+/**
+ * Application subclass. The static instance is set only in onCreate, so getInstance returns null
+ * for anything that runs earlier, including attachBaseContext.
+ */
+public class App extends Application {
+    private static App instance;
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Runs before onCreate, once the base context is attached.
+        e.n.a.l(this);
+    }
+
+    public String getPicturesPath() {
+        // The folder sits under the shared Pictures directory and is named after the app_name
+        // string. Nothing here creates it.
+        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + getText(R.string.app_name);
+        System.out.println(h_2.b(path));
+        return path;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set before the init calls below, so code they trigger can already reach getInstance.
+        instance = this;
+        j_2.i(true);
+        g_2.d(this);
+        AppBootstrap.init(this);
+        LitePal.initialize(this);
+        // Reads the channel string from this app's resources. Only pre-initialisation happens
+        // here.
+        UMConfigure.preInit(this, AppConfig.umengKey, getString(com.cengxhg.ianoauy.dnga.R.string.channel));
+    }
+}

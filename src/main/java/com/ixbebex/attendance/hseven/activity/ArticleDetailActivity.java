@@ -1,0 +1,129 @@
+package com.ixbebex.attendance.hseven.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+
+import com.cengxhg.ianoauy.dnga.R;
+import com.ixbebex.attendance.hseven.base.BaseActivity;
+import com.ixbebex.attendance.hseven.entity.ZxModel;
+import com.ixbebex.attendance.hseven.view.ProgressWebView;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import java.io.IOException;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+public class ArticleDetailActivity extends BaseActivity {
+    @BindView(R.id.topbar)
+    QMUITopBarLayout topBar;
+    @BindView(R.id.webView)
+    ProgressWebView webView;
+    @BindView(R.id.bannerView)
+    ViewGroup bannerView;
+
+    /**
+     * The model is read back with getSerializableExtra, so ZxModel must be Serializable and the
+     * key must stay "model".
+     */
+    public static void start2(Context context, ZxModel model) {
+        Intent intent = new Intent(context, ArticleDetailActivity.class);
+        intent.putExtra("model", model);
+        context.startActivity(intent);
+    }
+
+    // Fetches the page, strips styles, links and extra blocks, then shows the article body
+    private void loadArticle(final String str) {
+        this.showLoading("加载中...");
+        // Android forbids network calls on the main thread, so the fetch runs here. Every UI
+        // change goes back through topBar.post.
+        new Thread() {
+            @Override
+            public void run() {
+                super.run();
+                try {
+                    Document parse = Jsoup.connect(str).get();
+                    // Captured before the removals below. These are live node references, so
+                    // uc-info or other blocks nested inside uc-text are still dropped from the
+                    // html built at the end.
+                    Elements elementsByClass = parse.getElementsByClass("uc-text");
+                    Elements elementsByTag = parse.getElementsByTag("img");
+                    int size = elementsByTag.size();
+                    for (int i = 0; i < size; i++) {
+                        Element element = elementsByTag.get(i);
+                        element.removeAttr("style");
+                        // Images scale to the WebView width, whatever their original inline size.
+                        element.attr("width", "100%").attr("height", "auto");
+                    }
+                    int size2 = parse.getElementsByTag("a").size();
+                    for (int i2 = 0; i2 < size2; i2++) {
+                        // Re-queried on each pass, which works because removing an attribute
+                        // leaves the count unchanged. Links keep their text but no longer go
+                        // anywhere.
+                        parse.getElementsByTag("a").get(i2).removeAttr("href");
+                    }
+                    Elements elementsByTag2 = parse.getElementsByTag("iframe");
+                    if (elementsByTag2 != null) {
+                        elementsByTag2.remove();
+                    }
+                    Elements elementsByClass2 = parse.getElementsByClass("uc-under");
+                    if (elementsByClass2 != null) {
+                        elementsByClass2.remove();
+                    }
+                    Elements elementsByClass3 = parse.getElementsByClass("uc-info");
+                    if (elementsByClass3 != null) {
+                        elementsByClass3.remove();
+                    }
+                    Elements elementsByClass4 = parse.getElementsByClass("pagenav");
+                    if (elementsByClass4 != null) {
+                        elementsByClass4.remove();
+                    }
+                    // Only the inner html of the uc-text blocks is shown. If the page has none,
+                    // this is empty and the view loads blank.
+                    final String html = elementsByClass.html();
+                    topBar.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ArticleDetailActivity.this.hideLoading();
+                            ArticleDetailActivity.this.webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
+                        }
+                    });
+                } catch (IOException e) {
+                    topBar.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ArticleDetailActivity.this.hideLoading();
+                            ArticleDetailActivity.this.showTip(topBar, "加载失败，请重试！");
+                        }
+                    });
+                }
+            }
+        }.start();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.web_ui;
+    }
+
+    @Override
+    protected void initView() {
+        topBar.q().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        // Expects the extra put by start2. Without it, model is null and model.url throws.
+        ZxModel model = (ZxModel) getIntent().getSerializableExtra("model");
+        topBar.v("详情");
+        loadBanner(bannerView, findViewById(R.id.bannerView2));
+        this.loadArticle(model.url);
+    }
+}

@@ -1,0 +1,279 @@
+package com.ixbebex.attendance.hseven.activity;
+
+import android.annotation.SuppressLint;
+import android.content.DialogInterface;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cengxhg.ianoauy.dnga.R;
+import com.ixbebex.attendance.hseven.adapter.RecordAdapter;
+import com.ixbebex.attendance.hseven.base.BaseActivity;
+import com.ixbebex.attendance.hseven.entity.ClockModel;
+import com.ixbebex.attendance.hseven.entity.MonthModel;
+import com.ixbebex.attendance.hseven.entity.RecordModel;
+import com.ixbebex.attendance.hseven.util.DateFormatter;
+import com.ixbebex.attendance.hseven.util.ImageResources;
+import com.ixbebex.attendance.hseven.view.CustomDayView;
+import com.ixbebex.attendance.hseven.view.MonthDialog;
+import com.ldf.calendar.Utils;
+import com.ldf.calendar.component.CalendarAttr;
+import com.ldf.calendar.component.CalendarViewAdapter;
+import com.ldf.calendar.interf.OnSelectDateListener;
+import com.ldf.calendar.model.CalendarDate;
+import com.ldf.calendar.view.Calendar;
+import com.ldf.calendar.view.MonthPager;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.litepal.LitePal;
+
+@SuppressLint("SetTextI18n")
+public final class
+ MydkActivity extends BaseActivity {
+    private HashMap<String, String> markData = new HashMap<>();
+    private CalendarViewAdapter calendarAdapter;
+    private CalendarDate currentDate;
+    private RecordAdapter recordAdapter;
+    private final HashMap<String, RecordModel> recordsByDate = new HashMap<>();
+    private boolean updating;
+
+    private HashMap _$_findViewCache;
+
+    private View headerView;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_mydk;
+    }
+
+    @Override
+    protected void initViews() {
+        ((QMUITopBarLayout) _$_findCachedViewById(R.id.topbar)).v("打卡日历");
+        ((QMUITopBarLayout) _$_findCachedViewById(R.id.topbar)).q().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                MydkActivity.this.finish();
+            }
+        });
+        initCalendar();
+        initRecyclerView();
+        loadClockData();
+    }
+
+    private int currentMonth = -1;
+
+    private void initCalendar() {
+        MonthPager calendarCustomView = (MonthPager) _$_findCachedViewById(R.id.calendar_view);
+        calendarCustomView.setViewHeight(Utils.dpi2px(context, 270.0f));
+        OnSelectDateListener listener = (new OnSelectDateListener() {
+            @Override
+            public void onSelectDate(CalendarDate date) {
+                selectDate(MydkActivity.this, date);
+                showDateRecords( MydkActivity.this,date.year + "-" + date.month + "-" + date.day);
+
+            }
+
+            @Override
+            public void onSelectOtherMonth(int offset) {
+                MonthPager calendarCustomView1 = (MonthPager) _$_findCachedViewById(R.id.calendar_view);
+
+                calendarCustomView1.selectOtherMonth(offset);
+            }
+        });
+        CalendarViewAdapter adapter =  new CalendarViewAdapter(context, listener, CalendarAttr.CalendarType.MONTH, CalendarAttr.WeekArrayType.Sunday, new CustomDayView(context, R.layout.custom_day));
+
+        calendarAdapter = adapter;
+        calendarAdapter.setOnCalendarTypeChangedListener(new CalendarViewAdapter.OnCalendarTypeChanged() {
+            @Override
+            public final void onCalendarTypeChanged(CalendarAttr.CalendarType it) {
+                ((RecyclerView) _$_findCachedViewById(R.id.recycler_record)).o1(0);
+                if (it == CalendarAttr.CalendarType.WEEK) {
+                    ((QMUIAlphaImageButton) getHeaderView(MydkActivity.this).findViewById(R.id.calendar_show_other)).setBackgroundResource(R.mipmap.ic_calendar_open);
+                } else {
+                    ((QMUIAlphaImageButton) getHeaderView(MydkActivity.this).findViewById(R.id.calendar_show_other)).setBackgroundResource(R.mipmap.ic_calendar_shrink);
+                }
+            }
+        });
+        MonthPager calendarCustomView1 = (MonthPager) _$_findCachedViewById(R.id.calendar_view);
+        calendarCustomView1.setAdapter(calendarAdapter);
+        MonthPager calendarCustomView2 = (MonthPager) _$_findCachedViewById(R.id.calendar_view);
+        calendarCustomView2.setCurrentItem(MonthPager.CURRENT_DAY_INDEX);
+        ((MonthPager) _$_findCachedViewById(R.id.calendar_view)).setPageTransformer(false, AlphaPageTransformer.INSTANCE);
+        ((MonthPager) _$_findCachedViewById(R.id.calendar_view)).addOnPageChangeListener(new MonthPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                Calendar calendar;
+                // Programmatic page jumps from the month dialog are ignored here
+                if (!isUpdating() && (calendar = (Calendar) calendarAdapter.getPagers().get(position % calendarAdapter.getPagers().size())) != null) {
+                    MydkActivity.selectDate(MydkActivity.this, calendar.getSeedDate());
+                }
+            }
+
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+
+        });
+        ((TextView) _$_findCachedViewById(R.id.tv_record_month)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                setUpdating(true);
+
+                (new MonthDialog(getActivityContext(MydkActivity.this))).addItems( ImageResources.getMonths(), new DialogInterface.OnClickListener() {
+                    @Override
+                    public final void onClick(DialogInterface dialog, int it) {
+                        MonthModel model = (MonthModel) ImageResources.getMonths().get(it);
+
+                        dialog.dismiss();
+
+                        TextView tvRecordMonth = (TextView) _$_findCachedViewById(R.id.tv_record_month);
+                        tvRecordMonth.setText(model.getTitle() );
+
+                        int offset = model.getNum() - MydkActivity.getCurrentMonth(MydkActivity.this);
+
+                        Log.i("8899","initCalendar: "+ offset+"");
+                        // Step the pager one month at a time towards the chosen month
+                        if (offset < 0) {
+                            int steps = offset * -1;
+                            if (1 <= steps) {
+                                int i = 1;
+                                do {
+                                    MonthPager minCalendarCustomView = (MonthPager) _$_findCachedViewById(R.id.calendar_view);
+                                    MonthPager maxCalendarCustomView = (MonthPager) _$_findCachedViewById(R.id.calendar_view);
+                                    minCalendarCustomView.setCurrentItem(maxCalendarCustomView.getCurrentPosition() - 1);
+                                } while (i++ != steps);
+                            }
+                        } else if (1 <= offset) {
+                            int i = 1;
+                            do {
+                                MonthPager minCalendarCustomView = (MonthPager) _$_findCachedViewById(R.id.calendar_view);
+                                MonthPager maxCalendarCustomView = (MonthPager) _$_findCachedViewById(R.id.calendar_view);
+                                minCalendarCustomView.setCurrentItem(maxCalendarCustomView.getCurrentPosition() + 1);
+                            } while (i++ != offset);
+                        }
+
+                        setUpdating(false);
+                    }
+                }).show();
+            }
+        });
+        refreshDate(new CalendarDate());
+    }
+
+
+    private void loadClockData() {
+        markData.clear();
+        List<ClockModel> findAll = LitePal.where("datemouth = ? and amState = ? and pmState = ?",
+                DateFormatter.getCurrentYearMonth(), "1", "1").find(ClockModel.class);
+
+        List<ClockModel> findAll2 = LitePal.where("datemouth = ? and  (amState  != ? or pmState != ?) ",
+                DateFormatter.getCurrentYearMonth(), "1", "1").find(ClockModel.class);
+
+        if (findAll.size() > 0) {
+            for (ClockModel item : findAll) {
+                markData.put(item.getDate(), "1");
+            }
+            calendarAdapter.setMarkData(markData);
+        }
+        if (findAll2.size() > 0) {
+            for (ClockModel item : findAll2) {
+                markData.put(item.getDate(), "0");
+            }
+            calendarAdapter.setMarkData(markData);
+        }
+        setRecordsForDate(currentDate.year + "-" + currentDate.month + "-" + currentDate.day);
+
+        TextView tvRecordDes = (TextView) _$_findCachedViewById(R.id.tv_record_des);
+        tvRecordDes.setText(DateFormatter.getCurrentMonth() + "月统计异常" + findAll2.size() + "次");
+    }
+
+    private void initRecyclerView() {
+        this.recordAdapter = new RecordAdapter(new ArrayList());
+        ((RecyclerView) _$_findCachedViewById(R.id.recycler_record)).setHasFixedSize(true);
+        RecyclerView recycler_record = (RecyclerView) _$_findCachedViewById(R.id.recycler_record);
+        recycler_record.setLayoutManager(new LinearLayoutManager(this.context));
+        RecyclerView recycler_record2 = (RecyclerView) _$_findCachedViewById(R.id.recycler_record);
+        recycler_record2.setAdapter(this.recordAdapter);
+    }
+
+    public static final void showDateRecords(MydkActivity $this, String it) {
+        $this.setRecordsForDate(it);
+    }
+
+    public static final void selectDate(MydkActivity $this, CalendarDate it) {
+        $this.refreshDate(it);
+    }
+
+    @SuppressLint("SetTextI18n")
+    private void refreshDate(CalendarDate date) {
+        this.currentDate = date;
+        Log.i("8899", "refreshDate: "+currentDate.month  +"年");
+        TextView tvRecordMonth = (TextView) _$_findCachedViewById(R.id.tv_record_month);
+        tvRecordMonth.setText(currentDate.month + "月" );
+        currentMonth =currentDate.month;
+    }
+
+    private void setRecordsForDate(String date) {
+        ArrayList records = new ArrayList();
+        if (recordsByDate.containsKey(date)) {
+            RecordModel it = recordsByDate.get(date);
+            records.add(it);
+        }
+        com.chad.library.a.a.a adapter = this.recordAdapter;
+        adapter.S(records);
+    }
+
+    public View _$_findCachedViewById(int i) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(i);
+        if (view == null) {
+            view = this.findViewById(i);
+            this._$_findViewCache.put(i, view);
+        }
+        return view;
+    }
+
+    public static final View getHeaderView(MydkActivity $this) {
+        return $this.headerView;
+    }
+
+    public static final CalendarDate getCurrentDate(MydkActivity $this) {
+        return $this.currentDate;
+    }
+
+    public static final CalendarViewAdapter getCalendarAdapter(MydkActivity $this) {
+        return $this.calendarAdapter;
+    }
+
+    public final boolean isUpdating() {
+        return this.updating;
+    }
+
+    public final void setUpdating(boolean updating) {
+        this.updating = updating;
+    }
+
+    public static final com.ixbebex.attendance.hseven.ui.BaseActivity getActivityContext(MydkActivity $this) {
+        return $this.context;
+    }
+
+    public static final int getCurrentMonth(MydkActivity $this) {
+        return $this.currentMonth;
+    }
+}

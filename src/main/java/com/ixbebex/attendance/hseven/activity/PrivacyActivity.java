@@ -1,0 +1,151 @@
+package com.ixbebex.attendance.hseven.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import butterknife.BindView;
+
+import com.cengxhg.ianoauy.dnga.R;
+import com.ixbebex.attendance.hseven.ui.BaseActivity;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.rxjava.rxlife.h_2;
+
+import l.f.i.p;
+import l.f.i.r;
+
+import m.a.a.a.b;
+
+public class PrivacyActivity extends BaseActivity {
+    @BindView(R.id.webView)
+    WebView webView;
+    @BindView(R.id.topbar)
+    QMUITopBarLayout topBar;
+
+    private void onBackClick(View view){
+        finish();
+    }
+
+    public static void start(Context context, int type) {
+        Intent starter = new Intent(context, PrivacyActivity.class);
+        starter.putExtra("type", type);
+        context.startActivity(starter);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.privacy_ui;
+    }
+
+    @Override
+    protected void initViews() {
+        int type = getIntent().getIntExtra("type", 0);
+
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setDefaultTextEncodingName("UTF-8");
+
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                webView.evaluateJavascript("setCompany('" + getString(R.string.companyname) + "')", new ValueCallback<String>() {
+                    @Override
+                    public void onReceiveValue(String value) {
+
+                    }
+                });
+                webView.evaluateJavascript("textModify('" + getString(R.string.app_name) + "')", new ValueCallback<String>() {
+                    @Override
+                    public void onReceiveValue(String s) {
+
+                    }
+                });
+            }
+        });
+
+        if (type == 0) {
+            topBar.v("隐私政策");
+            loadPrivacyPolicy();
+        } else {
+            topBar.v("用户协议");
+            loadUserAgreement();
+        }
+        topBar.q().setOnClickListener(this::onBackClick);
+    }
+
+
+    private void loadPrivacyPolicy() {
+        showLoading("加载中...");
+        p param = p.n("api/getPolicyInfo");
+        param.d("umengid", "com.cengxhg.ianoauy.dnga");
+        p request = (r) param;
+        request.d("channelId", m.a.a.a.a.a());
+
+        ((com.rxjava.rxlife.f_2) ((r) request).b(b.class)
+                .g(h_2.c(this)))
+                .a(new h.a.a.g.a<b>() {
+
+                    @Override
+                    public void a() {
+                        System.out.println("onComplete");
+                        hideLoading();
+                    }
+
+                    @Override
+                    public void e(b list) {
+                        System.out.println("onNext: " + list);
+                        if(list.a() == 200)
+                            webView.loadUrl("http://203.0.113.10/m/" + list.b().a());
+                        else
+                            webView.loadUrl("file:///android_asset/privacy_policy.html");
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        System.out.println("onError: " + e.getMessage());
+                        webView.loadUrl("file:///android_asset/privacy_policy.html");
+                    }
+                });
+
+    }
+
+    private void loadUserAgreement() {
+        showLoading("加载中...");
+        p param = p.n("api/getPolicyInfo");
+        param.d("umengid", "com.cengxhg.ianoauy.dnga.UserRule");
+        p request = (r) param;
+        request.d("channelId", m.a.a.a.a.a());
+
+        ((com.rxjava.rxlife.f_2) ((r) request).b(b.class)
+                .g(h_2.c(this)))
+                .a(new h.a.a.g.a<b>() {
+
+                    @Override
+                    public void a() {
+                        System.out.println("onComplete");
+                        hideLoading();
+                    }
+
+                    @Override
+                    public void e(b list) {
+                        System.out.println("onNext: " + list);
+                        if(list.a() == 200)
+                            webView.loadUrl("http://203.0.113.10/m/" + list.b().a());
+                        else
+                            webView.loadUrl("file:///android_asset/user_agreement.html");
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        System.out.println("onError: " + e.getMessage());
+                        webView.loadUrl("file:///android_asset/user_agreement.html");
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.ixbebex.attendance.hseven.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+import com.cengxhg.ianoauy.dnga.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+public class RecordActivity_ViewBinding implements Unbinder {
+    public RecordActivity_ViewBinding(RecordActivity target, View source) {
+        target.topBar = c.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.list1 = c.c(source, R.id.list1, "field 'list1'", RecyclerView.class);
+        target.bannerView = c.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+}

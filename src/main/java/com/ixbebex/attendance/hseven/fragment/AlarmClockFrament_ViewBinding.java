@@ -1,0 +1,32 @@
+package com.ixbebex.attendance.hseven.fragment;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.cengxhg.ianoauy.dnga.R;
+import com.ixbebex.attendance.hseven.view.CustomListView;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+/**
+ * Assigns each bound field of AlarmClockFrament from the view with the matching id. unbind is
+ * empty, so the fields keep their views afterwards.
+ */
+public class AlarmClockFrament_ViewBinding implements Unbinder {
+    public AlarmClockFrament_ViewBinding(AlarmClockFrament target, View source) {
+        target.qibadd = Utils.c(source, R.id.qibadd, "field 'qibadd'", QMUIAlphaImageButton.class);
+        target.clockItmesList = Utils.c(source, R.id.clockItmesList, "field 'clockItmesList'", CustomListView.class);
+        target.tvtime = Utils.c(source, R.id.tvtime, "field 'tvtime'", TextView.class);
+        target.tvclock = Utils.c(source, R.id.tvclock, "field 'tvclock'", TextView.class);
+        target.topbar = Utils.c(source, R.id.topBar, "field 'topbar'", QMUITopBarLayout.class);
+        target.fl_feed = Utils.c(source, R.id.fl_feed, "field 'fl_feed'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+}

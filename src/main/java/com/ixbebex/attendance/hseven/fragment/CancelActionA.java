@@ -1,0 +1,16 @@
+package com.ixbebex.attendance.hseven.fragment;
+
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+
+/**
+ * Stateless "否" handler for the late clock-in dialog. It only dismisses, and nothing is saved.
+ */
+final class CancelActionA implements QMUIDialogAction.ActionListener {
+  public static final CancelActionA INSTANCE = new CancelActionA();
+
+  @Override
+  public final void onClick(QMUIDialog dialog, int index) {
+    dialog.dismiss();
+  }
+}
