@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
 
+import androidx.multidex.MultiDex;
+
 import com.ixbebex.attendance.hseven.base.AppConfig;
 import com.ixbebex.attendance.hseven.util.AppBootstrap;
 import com.qmuiteam.qmui.arch.g_2;
@@ -30,7 +32,7 @@ public class App extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs before onCreate, once the base context is attached.
-        e.n.a.l(this);
+        MultiDex.install(this);
     }
 
     public String getPicturesPath() {

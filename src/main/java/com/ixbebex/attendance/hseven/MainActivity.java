@@ -21,12 +21,11 @@ import com.ixbebex.attendance.hseven.fragment.SettingFragment;
 import com.ixbebex.attendance.hseven.fragment.Tab2Frament;
 import com.ixbebex.attendance.hseven.fragment.Tab4Frament;
 import com.ixbebex.attendance.hseven.ui.BaseFragment;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITab;
 import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
-
-import g.d.a.p.f_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,54 +84,54 @@ public class MainActivity extends BaseActivity {
         // The limit equals the page count (5), so every page stays alive once created instead of
         // being torn down when off screen.
         viewPager.setOffscreenPageLimit(fragments.size());
-        tabSegment.M(viewPager, false);
+        tabSegment.setupWithViewPager(viewPager, false);
     }
 
     private void initTabs() {
         // One builder is reused for all five tabs.
-        QMUITabBuilder tabBuilder = tabSegment.G();
-        tabBuilder.j(null, Typeface.DEFAULT_BOLD);
-        tabBuilder.g(1f);
-        tabBuilder.i(f_2.l(this, 11), f_2.l(this, 11));
-        tabBuilder.b(false);
-        tabBuilder.e(ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
-        tabBuilder.f(ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
-        tabBuilder.h("首页");
-        tabBuilder.b(false);
-        tabBuilder.k(false);
-        QMUITab itemTab1 = tabBuilder.a(this);
-        tabBuilder.e(ContextCompat.getDrawable(this, R.mipmap.tab2_nor));
-        tabBuilder.f(ContextCompat.getDrawable(this, R.mipmap.tab2_sel));
-        tabBuilder.h("日常计划");
-        tabBuilder.b(false);
-        tabBuilder.k(false);
-        QMUITab itemTab2 = tabBuilder.a(this);
-        tabBuilder.e(ContextCompat.getDrawable(this, R.mipmap.tab3_nor));
-        tabBuilder.f(ContextCompat.getDrawable(this, R.mipmap.tab3_sel));
-        tabBuilder.h("闹钟提醒");
-        tabBuilder.b(false);
-        tabBuilder.k(false);
-        QMUITab itemTab3 = tabBuilder.a(this);
-        tabBuilder.e(ContextCompat.getDrawable(this, R.mipmap.tab4_nor));
-        tabBuilder.f(ContextCompat.getDrawable(this, R.mipmap.tab4_sel));
-        tabBuilder.h("效率提升");
-        tabBuilder.b(false);
-        tabBuilder.k(false);
-        QMUITab itemTab4 = tabBuilder.a(this);
-        tabBuilder.e(ContextCompat.getDrawable(this, R.mipmap.tab5_nor));
-        tabBuilder.f(ContextCompat.getDrawable(this, R.mipmap.tab5_sel));
-        tabBuilder.h("我的");
-        tabBuilder.b(false);
-        tabBuilder.k(false);
-        QMUITab itemTab5 = tabBuilder.a(this);
+        QMUITabBuilder tabBuilder = tabSegment.tabBuilder();
+        tabBuilder.setTypeface(null, Typeface.DEFAULT_BOLD);
+        tabBuilder.setSelectedIconScale(1f);
+        tabBuilder.setTextSize(QMUIDisplayHelper.sp2px(this, 11), QMUIDisplayHelper.sp2px(this, 11));
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
+        tabBuilder.setText("首页");
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
+        QMUITab itemTab1 = tabBuilder.build(this);
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_nor));
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_sel));
+        tabBuilder.setText("日常计划");
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
+        QMUITab itemTab2 = tabBuilder.build(this);
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_nor));
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_sel));
+        tabBuilder.setText("闹钟提醒");
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
+        QMUITab itemTab3 = tabBuilder.build(this);
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab4_nor));
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab4_sel));
+        tabBuilder.setText("效率提升");
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
+        QMUITab itemTab4 = tabBuilder.build(this);
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab5_nor));
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab5_sel));
+        tabBuilder.setText("我的");
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
+        QMUITab itemTab5 = tabBuilder.build(this);
 
         // Tabs are added in the same order as the fragments list.
-        tabSegment.p(itemTab1);
-        tabSegment.p(itemTab2);
-        tabSegment.p(itemTab3);
-        tabSegment.p(itemTab4);
-        tabSegment.p(itemTab5);
-        tabSegment.A();
+        tabSegment.addTab(itemTab1);
+        tabSegment.addTab(itemTab2);
+        tabSegment.addTab(itemTab3);
+        tabSegment.addTab(itemTab4);
+        tabSegment.addTab(itemTab5);
+        tabSegment.notifyDataChanged();
     }
 
     private void initDefaultSetTime() {

@@ -1,5 +1,7 @@
 package com.ixbebex.attendance.hseven;
 
+import com.cengxhg.ianoauy.dnga.R;
+
 /**
  * Each constant's value is the number in its own name. Change the value and the name together.
  */
@@ -145,4 +147,32 @@ public final class ResourceIds {
     public static final int resource2131231549 = 2131231549;
     public static final int resource2131231564 = 2131231564;
     public static final int resource2131231565 = 2131231565;
+
+    /**
+     * View ids of the layouts, by the names the screens look them up with.
+     */
+    public static final int topbar = R.id.topbar;
+    public static final int topBar = R.id.topBar;
+    public static final int et_salary_base = R.id.et_salary_base;
+    public static final int et_salary_normalHourlyRate = R.id.et_salary_normalHourlyRate;
+    public static final int et_salary_overtimeHourlyPay_ = R.id.et_salary_overtimeHourlyPay_;
+    public static final int et_salary_overtimeHourlyPay = R.id.et_salary_overtimeHourlyPay;
+    public static final int et_salary_weekendHourlyPay_ = R.id.et_salary_weekendHourlyPay_;
+    public static final int et_salary_weekendHourlyPay = R.id.et_salary_weekendHourlyPay;
+    public static final int et_salary_holidayHourlyPay_ = R.id.et_salary_holidayHourlyPay_;
+    public static final int et_salary_holidayHourlyPay = R.id.et_salary_holidayHourlyPay;
+    public static final int btnSave = R.id.btnSave;
+    public static final int et_content = R.id.et_content;
+    public static final int onduty = R.id.onduty;
+    public static final int offduty = R.id.offduty;
+    public static final int OnclockImg = R.id.OnclockImg;
+    public static final int OffclockImg = R.id.OffclockImg;
+    public static final int onDate = R.id.onDate;
+    public static final int offDate = R.id.offDate;
+    public static final int flContent = R.id.flContent;
+    public static final int RecordEvent = R.id.RecordEvent;
+    public static final int TimeSet = R.id.TimeSet;
+    public static final int OnClock = R.id.OnClock;
+    public static final int dkTime = R.id.dkTime;
+    public static final int fl_adContainer = R.id.fl_adContainer;
 }

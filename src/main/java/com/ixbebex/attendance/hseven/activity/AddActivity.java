@@ -20,9 +20,9 @@ import com.cengxhg.ianoauy.dnga.R;
 import com.ixbebex.attendance.hseven.base.BaseActivity;
 import com.ixbebex.attendance.hseven.entity.RecordModel;
 import com.ixbebex.attendance.hseven.entity.SalaryModel;
-import com.ixbebex.attendance.hseven.util.SalaryUtils;
+import com.ixbebex.attendance.hseven.util.SalaryStore;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.math.BigDecimal;
 
@@ -91,8 +91,8 @@ public class AddActivity extends BaseActivity implements RadioGroup.OnCheckedCha
 
     @Override
     protected void initViews() {
-        topBar.v("考勤记录");
-        topBar.q().setOnClickListener(this::onBackClicked);
+        topBar.setTitle("考勤记录");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
         initBanner(bannerView, (ViewGroup) findViewById(R.id.bannerView2));
         year = getIntent().getIntExtra("year", 0);
         month = getIntent().getIntExtra("month", 0);
@@ -320,21 +320,21 @@ public class AddActivity extends BaseActivity implements RadioGroup.OnCheckedCha
 
         // maxHours is fixed when the dialog opens. The flag picks the model field in
         // applyManualInput: 1 normal, 2 overtime, 3 weekend, 4 holiday.
-        b.a
-                builder = new b.a(context)
+        QMUIDialog.EditTextDialogBuilder
+                builder = new QMUIDialog.EditTextDialogBuilder(context)
                 .setTitle("手动输入时长 0.0-" + maxHours + "（以小时为单位）");
-        builder.g("请输入时长");
-        builder.f(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        builder.setPlaceholder("请输入时长");
+        builder.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
         builder.addAction("取消", (dialog, index) -> dialog.dismiss());
         builder.addAction("确定", (dialog, index) -> applyManualInput(builder, maxHours, numView, flag, dialog, index));
         builder.show();
     }
 
 
-    private void applyManualInput(b.a  builder, float maxHours, TextView numView, int flag, b dialog, int index) {
+    private void applyManualInput(QMUIDialog.EditTextDialogBuilder  builder, float maxHours, TextView numView, int flag, QMUIDialog dialog, int index) {
         // Empty or out-of-range input returns before dismiss, so the dialog stays open for another
         // try.
-        String numStr2 = builder.d().getText().toString();
+        String numStr2 = builder.getEditText().getText().toString();
         if (TextUtils.isEmpty(numStr2)) {
             Toast.makeText(context, "请输入时长！", Toast.LENGTH_LONG).show();
             return;
@@ -379,7 +379,7 @@ public class AddActivity extends BaseActivity implements RadioGroup.OnCheckedCha
      */
     private void saveRecord() {
         double totalSalary = 0;
-        SalaryModel salaryModel = SalaryUtils.load(context);
+        SalaryModel salaryModel = SalaryStore.load(context);
         recordModel.setRemarks(etRemarks.getText().toString());
         if (recordModel.getType() == 1) {
             // Each part is stored rounded to 2 decimals. The total instead adds the unrounded

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.cengxhg.ianoauy.dnga.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -15,7 +15,11 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  */
 public class AddActivity_ViewBinding implements Unbinder {
     public AddActivity_ViewBinding(AddActivity addActivity, View view) {
-        addActivity.topBar = c.c(view, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-        addActivity.bannerView = c.c(view, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+        addActivity.topBar = Utils.findRequiredViewAsType(view, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        addActivity.bannerView = Utils.findRequiredViewAsType(view, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.cengxhg.ianoauy.dnga.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -15,7 +15,11 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  */
 public class AddclockActivity_ViewBinding implements Unbinder {
     public AddclockActivity_ViewBinding(AddclockActivity addclockActivity, View view) {
-        addclockActivity.topbar = c.c(view, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-        addclockActivity.bannerView = c.c(view, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+        addclockActivity.topbar = Utils.findRequiredViewAsType(view, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        addclockActivity.bannerView = Utils.findRequiredViewAsType(view, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

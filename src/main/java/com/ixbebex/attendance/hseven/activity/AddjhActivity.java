@@ -39,8 +39,8 @@ public final class AddjhActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topbar)).v("计划添加");
-        ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topbar)).q().setOnClickListener(v -> finish());
+        ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topbar)).setTitle("计划添加");
+        ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topbar)).addLeftBackImageButton().setOnClickListener(v -> finish());
         ((TextView) _$_findCachedViewById(ResourceIds.et_salary_base)).setOnClickListener(v -> {
             // Read again on every click, so the dialog always opens on the current day.
             final Calendar calendar = Calendar.getInstance();
@@ -108,7 +108,7 @@ public final class AddjhActivity extends BaseActivity {
             model.name = String.valueOf(((EditText) _$_findCachedViewById(ResourceIds.et_content)).getText());
             model.save();
             // The class object RefshEvent.class itself is passed, not an instance.
-            org.greenrobot.eventbus.c.c().l(RefshEvent.class);
+            org.greenrobot.eventbus.EventBus.getDefault().post(RefshEvent.class);
             // The screen closes only after the save call has returned.
             finish();
         });

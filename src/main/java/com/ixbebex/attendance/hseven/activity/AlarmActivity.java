@@ -33,8 +33,8 @@ public class AlarmActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        topBar.v("我的闹钟");
-        topBar.q().setOnClickListener(view -> onBackClick(view));
+        topBar.setTitle("我的闹钟");
+        topBar.addLeftBackImageButton().setOnClickListener(view -> onBackClick(view));
         // The second banner slot is looked up directly, because only the first is bound.
         loadBanner(bannerView, (ViewGroup) findViewById(R.id.bannerView2));
     }

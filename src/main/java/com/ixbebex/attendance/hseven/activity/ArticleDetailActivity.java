@@ -114,7 +114,7 @@ public class ArticleDetailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        topBar.q().setOnClickListener(new View.OnClickListener() {
+        topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -122,7 +122,7 @@ public class ArticleDetailActivity extends BaseActivity {
         });
         // Expects the extra put by start2. Without it, model is null and model.url throws.
         ZxModel model = (ZxModel) getIntent().getSerializableExtra("model");
-        topBar.v("详情");
+        topBar.setTitle("详情");
         loadBanner(bannerView, findViewById(R.id.bannerView2));
         this.loadArticle(model.url);
     }

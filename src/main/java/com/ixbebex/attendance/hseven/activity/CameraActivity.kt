@@ -21,7 +21,10 @@ import com.ixbebex.attendance.hseven.entity.RefreshWorkEvent
 import com.ixbebex.attendance.hseven.util.BitmapSaver
 import com.ixbebex.attendance.hseven.util.SpUtils
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
+import com.qmuiteam.qmui.skin.QMUISkinManager
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.qmuiteam.qmui.widget.popup.QMUIQuickAction
 import com.quexin.pickmedialib.PickConfig
 import com.quexin.pickmedialib.PickContract
@@ -29,8 +32,6 @@ import com.quexin.pickmedialib.PickMediaResult
 import com.zero.magicshow.core.widget.CameraFocusView
 import com.zero.magicshow.core.widget.MagicCameraView2
 import com.zero.magicshow.widget.CountdownView
-import g.d.a.n.h_2
-import g.d.a.p.f_2
 import org.greenrobot.eventbus.EventBus
 
 @SuppressLint("all")
@@ -227,7 +228,7 @@ class CameraActivity : BaseActivity() {
         filterAdapter = FilterAdapter(savedFilter).apply {
             // 点击切换滤镜
             setOnItemClickListener { adapter, view, position ->
-                if (updateCheckedPosition(position)) {
+                if (setSelectedPosition(position)) {
                     cameraView?.setFilter(getItem(position))
                     findViewById<QMUIRadiusImageView2>(R.id.qiv2_filter_original_check).visibility =
                         View.GONE
@@ -259,7 +260,7 @@ class CameraActivity : BaseActivity() {
             override fun onClick(v: View?) {
                 findViewById<QMUIRadiusImageView2>(R.id.qiv2_filter_original_check).visibility =
                     View.VISIBLE
-                filterAdapter.updateCheckedPosition(-1)
+                filterAdapter.setSelectedPosition(-1)
                 cameraView?.setFilter(g.e.a.h.b.c.b.NONE)
                 spUtils.putInt(keyFilter, -1)
             }
@@ -393,28 +394,28 @@ class CameraActivity : BaseActivity() {
         setFilterPanelVisible(false)
 
         val popup =
-            com.qmuiteam.qmui.widget.popup.c.a(
+            QMUIPopups.quickAction(
                 mContext,
-                f_2.a(mContext, 60),
-                f_2.a(mContext, 70)
+                QMUIDisplayHelper.dp2px(mContext, 60),
+                QMUIDisplayHelper.dp2px(mContext, 70)
             )
         popup.apply {
-            E(Color.WHITE)
-            D(Color.WHITE)
-            N(f_2.a(mContext, 5))
-            j(h_2.h(mContext))
-            P(false)
+            borderColor(Color.WHITE)
+            bgColor(Color.WHITE)
+            radius(QMUIDisplayHelper.dp2px(mContext, 5))
+            skinManager(QMUISkinManager.defaultInstance(mContext))
+            shadow(false)
         }
 
         // 9:16
-        val sizeItem1 = QMUIQuickAction.c().apply {
-            a(R.mipmap.ic_camera_size1)
-            c("9:16")
-            b { action, actionItem, position ->
-                action.b()
+        val sizeItem1 = QMUIQuickAction.Action().apply {
+            icon(R.mipmap.ic_camera_size1)
+            text("9:16")
+            onClick { action, actionItem, position ->
+                action.dismiss()
                 // Picking the size already in use only closes the popup, without rewriting the
                 // layout or preference.
-                if (cameraSize == 0) return@b
+                if (cameraSize == 0) return@onClick
                 cameraSize = 0
                 spUtils.putInt(keyCameraSize, cameraSize)
                 applyNineSixteenRatio()
@@ -422,12 +423,12 @@ class CameraActivity : BaseActivity() {
         }
 
         // 3:4
-        val sizeItem2 = QMUIQuickAction.c().apply {
-            a(R.mipmap.ic_camera_size2)
-            c("3:4")
-            b { action, _, _ ->
-                action.b()
-                if (cameraSize == 2) return@b
+        val sizeItem2 = QMUIQuickAction.Action().apply {
+            icon(R.mipmap.ic_camera_size2)
+            text("3:4")
+            onClick { action, _, _ ->
+                action.dismiss()
+                if (cameraSize == 2) return@onClick
                 cameraSize = 2
                 spUtils.putInt(keyCameraSize, cameraSize)
                 setCameraRatio(3, 4, R.mipmap.ic_camera_size2)
@@ -435,12 +436,12 @@ class CameraActivity : BaseActivity() {
         }
 
         // 1:1
-        val sizeItem3 = QMUIQuickAction.c().apply {
-            a(R.mipmap.ic_camera_size3)
-            c("1:1")  // 添加文字标签
-            b { action, _, _ ->
-                action.b()
-                if (cameraSize == 3) return@b
+        val sizeItem3 = QMUIQuickAction.Action().apply {
+            icon(R.mipmap.ic_camera_size3)
+            text("1:1")  // 添加文字标签
+            onClick { action, _, _ ->
+                action.dismiss()
+                if (cameraSize == 3) return@onClick
                 cameraSize = 3
                 spUtils.putInt(keyCameraSize, cameraSize)
                 setCameraRatio(1, 1, R.mipmap.ic_camera_size3)
@@ -448,10 +449,10 @@ class CameraActivity : BaseActivity() {
         }
 
         popup.apply {
-            X(sizeItem1)
-            X(sizeItem2)
-            X(sizeItem3)
-            b0(findViewById<QMUIAlphaImageButton>(R.id.ibCameraSize))
+            addAction(sizeItem1)
+            addAction(sizeItem2)
+            addAction(sizeItem3)
+            show(findViewById<QMUIAlphaImageButton>(R.id.ibCameraSize))
         }
     }
 

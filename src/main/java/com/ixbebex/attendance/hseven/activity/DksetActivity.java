@@ -36,8 +36,8 @@ public final class DksetActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topbar)).v("打卡设置");
-        ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topbar)).q().setOnClickListener(v -> finish());
+        ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topbar)).setTitle("打卡设置");
+        ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topbar)).addLeftBackImageButton().setOnClickListener(v -> finish());
 
         // Only the first row is read. With no row, the fields stay empty and both pickers start at
         // 0:0.
@@ -74,7 +74,7 @@ public final class DksetActivity extends BaseActivity {
             // Updates the loaded row's id, or id 1 when no row was loaded. The screen stays open
             // after saving.
             LitePal.update(SetTimeModel.class, values, setTime != null ? setTime.getId() : 1L);
-            org.greenrobot.eventbus.c.c().l(RefshEvent.class);
+            org.greenrobot.eventbus.EventBus.getDefault().post(RefshEvent.class);
         });
     }
 

@@ -51,9 +51,9 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        topBar.v("问题反馈");
+        topBar.setTitle("问题反馈");
         // The back image is added with its own id, and that view gets the close handler.
-        topBar.s(R.mipmap.login_back, R.id.top_bar_left_image).setOnClickListener(view -> onBackClick(view));
+        topBar.addLeftImageButton(R.mipmap.login_back, R.id.top_bar_left_image).setOnClickListener(view -> onBackClick(view));
 
         loadBanner(bannerView, (ViewGroup) findViewById(R.id.bannerView2));
     }

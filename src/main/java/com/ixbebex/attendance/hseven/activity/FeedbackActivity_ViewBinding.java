@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.cengxhg.ianoauy.dnga.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -14,15 +14,15 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 public class FeedbackActivity_ViewBinding implements Unbinder {
   public FeedbackActivity_ViewBinding(final FeedbackActivity target, View source) {
     View view;
-    target.etContent = c.c(source, R.id.etContent, "field 'etContent'", EditText.class);
-    target.topBar = c.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-    target.bannerView = c.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.etContent, "field 'etContent'", EditText.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+    target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
     // Only btnSubmit gets a click listener. Its id must match the @OnClick list and the case in
     // onViewClick.
-    view = c.b(source, R.id.btnSubmit, "method 'onViewClick'");
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.btnSubmit, "method 'onViewClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });

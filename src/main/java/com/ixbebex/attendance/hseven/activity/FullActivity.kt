@@ -17,9 +17,9 @@ import com.ixbebex.attendance.hseven.entity.TaibenModel
 import com.ixbebex.attendance.hseven.ui.BaseActivity
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.arch.SwipeBackLayout
+import com.qmuiteam.qmui.util.QMUIDirection
+import com.qmuiteam.qmui.util.QMUIViewHelper
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout2
-import g.d.a.p.e_2
-import g.d.a.p.n
 import org.litepal.LitePal
 
 /**
@@ -196,12 +196,12 @@ class FullActivity : BaseActivity() {
      */
     private fun applyControlsVisibility(visible: Boolean) {
         if (visible) {
-            n.i(
+            QMUIViewHelper.slideIn(
                 findViewById<ConstraintLayout>(R.id.cl_setting),
                 200,
                 null,
                 true,
-                e_2.BOTTOM_TO_TOP
+                QMUIDirection.BOTTOM_TO_TOP
             )
             findViewById<QMUIAlphaImageButton>(R.id.qib_back).isEnabled = false
             findViewById<QMUIAlphaImageButton>(R.id.qib_play).isEnabled = false
@@ -209,12 +209,12 @@ class FullActivity : BaseActivity() {
             findViewById<View>(R.id.v_mask).visibility = View.VISIBLE
             findViewById<View>(R.id.v_mask_top).visibility = View.VISIBLE
         } else {
-            n.j(
+            QMUIViewHelper.slideOut(
                 findViewById<ConstraintLayout>(R.id.cl_setting),
                 200,
                 null,
                 true,
-                e_2.TOP_TO_BOTTOM
+                QMUIDirection.TOP_TO_BOTTOM
             )
             findViewById<QMUIAlphaImageButton>(R.id.qib_back).isEnabled = true
             findViewById<QMUIAlphaImageButton>(R.id.qib_play).isEnabled = true

@@ -56,8 +56,8 @@ public final class
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) _$_findCachedViewById(R.id.topbar)).v("打卡日历");
-        ((QMUITopBarLayout) _$_findCachedViewById(R.id.topbar)).q().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) _$_findCachedViewById(R.id.topbar)).setTitle("打卡日历");
+        ((QMUITopBarLayout) _$_findCachedViewById(R.id.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 MydkActivity.this.finish();
@@ -94,7 +94,7 @@ public final class
         calendarAdapter.setOnCalendarTypeChangedListener(new CalendarViewAdapter.OnCalendarTypeChanged() {
             @Override
             public final void onCalendarTypeChanged(CalendarAttr.CalendarType it) {
-                ((RecyclerView) _$_findCachedViewById(R.id.recycler_record)).o1(0);
+                ((RecyclerView) _$_findCachedViewById(R.id.recycler_record)).scrollToPosition(0);
                 if (it == CalendarAttr.CalendarType.WEEK) {
                     ((QMUIAlphaImageButton) getHeaderView(MydkActivity.this).findViewById(R.id.calendar_show_other)).setBackgroundResource(R.mipmap.ic_calendar_open);
                 } else {
@@ -233,8 +233,8 @@ public final class
             RecordModel it = recordsByDate.get(date);
             records.add(it);
         }
-        com.chad.library.a.a.a adapter = this.recordAdapter;
-        adapter.S(records);
+        com.chad.library.adapter.base.BaseQuickAdapter adapter = this.recordAdapter;
+        adapter.setList(records);
     }
 
     public View _$_findCachedViewById(int i) {

@@ -34,6 +34,7 @@ import com.ixbebex.attendance.hseven.entity.RefreshWorkEvent
 import com.ixbebex.attendance.hseven.util.BitmapSaver
 import com.ixbebex.attendance.hseven.util.ThisUtils
 import com.qmuiteam.qmui.arch.SwipeBackLayout
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.quexin.pickmedialib.m
 import com.quexin.pickmedialib.n
@@ -41,7 +42,6 @@ import com.zero.magicshow.core.widget.TwoLineSeekBar
 import com.zero.magicshow.stickers.d
 import com.zero.magicshow.stickers.e
 
-import g.d.a.p.f
 import g.e.a.h.b.c.b
 
 import kotlinx.android.synthetic.main.activity_picture_edit.*
@@ -124,9 +124,9 @@ class PictureEditActivity : BaseActivity() {
     override fun getLayoutId() = R.layout.activity_picture_edit
 
     override fun initViews() {
-        topBar.v("图片编辑")
-        topBar.q().setOnClickListener { onBackPressed() }
-        topBar.t(R.mipmap.ic_picture_save, R.id.top_bar_right_image ).setOnClickListener {
+        topBar.setTitle("图片编辑")
+        topBar.addLeftBackImageButton().setOnClickListener { onBackPressed() }
+        topBar.addRightImageButton(R.mipmap.ic_picture_save, R.id.top_bar_right_image ).setOnClickListener {
             requestPermission(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
         }
 
@@ -252,11 +252,11 @@ class PictureEditActivity : BaseActivity() {
                 tv_content.text = ""
                 val typeface = sticker.y()
                 tv_content.typeface = typeface
-                mTypefaceAdapter.setCheckPosition(mTypefaceAdapter.E(typeface))
+                mTypefaceAdapter.setSelectedPosition(mTypefaceAdapter.getItemPosition(typeface))
                 val color = sticker.w()
                 tv_content.setTextColor(color)
                 tv_content.setHintTextColor(color)
-                mTxtColorAdapter.setCheckPosition(mTxtColorAdapter.E(color))
+                mTxtColorAdapter.setSelectedPosition(mTxtColorAdapter.getItemPosition(color))
             }
         }
 
@@ -271,7 +271,7 @@ class PictureEditActivity : BaseActivity() {
         val type = intent.getIntExtra("TYPE", -1)
         // TYPE is a tab index; -1 leaves every panel closed.
         if (type != -1) {
-            mAdapter.setCheckPosition(type)
+            mAdapter.setSelectedPosition(type)
             showSelectedTab()
         }
     }
@@ -289,11 +289,11 @@ class PictureEditActivity : BaseActivity() {
             // Tapping the tab that is already checked closes it instead of reopening it.
             if (mSelectedPosition != -1) {
                 hideCurrentPanel()
-                if (mAdapter.getCheckPosition() != mSelectedPosition) {
-                    mAdapter.setCheckPosition(mSelectedPosition)
+                if (mAdapter.getSelectedPosition() != mSelectedPosition) {
+                    mAdapter.setSelectedPosition(mSelectedPosition)
                     showSelectedTab()
                 } else {
-                    mAdapter.setCheckPosition(-1)
+                    mAdapter.setSelectedPosition(-1)
                 }
             }
         }
@@ -301,7 +301,7 @@ class PictureEditActivity : BaseActivity() {
 
     private fun applyCurrentTab() {
         // Nothing to confirm when the same tab is shown again, unless the page was just resumed.
-        if ( mCurrentTab == mAdapter.getCheckPosition() && !mPageResumed ) {
+        if ( mCurrentTab == mAdapter.getSelectedPosition() && !mPageResumed ) {
             return
         }
         when (mCurrentTab) {
@@ -326,11 +326,11 @@ class PictureEditActivity : BaseActivity() {
         // Edits from the previous tab are confirmed or discarded before the new panel is shown.
         applyCurrentTab()
 
-        if (mAdapter.getCheckPosition() != -1) {
-            mCurrentTab = mAdapter.getCheckPosition()
+        if (mAdapter.getSelectedPosition() != -1) {
+            mCurrentTab = mAdapter.getSelectedPosition()
         }
 
-        when (mAdapter.getCheckPosition()) {
+        when (mAdapter.getSelectedPosition()) {
             0 -> cl_filter.visibility = View.VISIBLE
             1 -> {
                 cl_graffiti.visibility = View.VISIBLE
@@ -524,7 +524,7 @@ class PictureEditActivity : BaseActivity() {
     private fun initFilterList() {
         mFilterAdapter = FilterAdapter()
         mFilterAdapter.setOnItemClickListener { _, _, position ->
-            if (mFilterAdapter.setCheckPosition(position)) {
+            if (mFilterAdapter.setSelectedPosition(position)) {
                 val filter = mFilterAdapter.getItem(position)
                 magic_image.setFilter(filter)
                 qiv2_filter_original_check.visibility = View.GONE
@@ -540,14 +540,14 @@ class PictureEditActivity : BaseActivity() {
                 magic_image.setFilter(b.NONE)
             }
             qiv2_filter_original_check.visibility = View.VISIBLE
-            mFilterAdapter.setCheckPosition(-1)
+            mFilterAdapter.setSelectedPosition(-1)
         }
     }
 
     private fun initFrameList() {
         qib_frame_cancel.setOnClickListener {
             hideCurrentPanel()
-            mAdapter.setCheckPosition(-1)
+            mAdapter.setSelectedPosition(-1)
         }
         qib_frame_apply.setOnClickListener {
             val frameBitmap = BitmapSaver.getViewBitmap(iv_frame)
@@ -568,7 +568,7 @@ class PictureEditActivity : BaseActivity() {
 
         mFrameAdapter = FrameAdapter()
         mFrameAdapter.setOnItemClickListener { _, _, position ->
-            val setResult = mFrameAdapter.setCheckPosition(position)
+            val setResult = mFrameAdapter.setSelectedPosition(position)
             // Position 0 picks an image from the gallery instead of a built-in frame.
             if (position == 0) {
                 mPickerPicture.launch(n().apply { p(1) })
@@ -584,7 +584,7 @@ class PictureEditActivity : BaseActivity() {
     private fun initGraffitiPanel() {
         qib_graffiti_cancel.setOnClickListener {
             hideCurrentPanel()
-            mAdapter.setCheckPosition(-1)
+            mAdapter.setSelectedPosition(-1)
         }
         // Applying only closes the panel; the strokes are merged in confirmApplyGraffiti.
         qib_graffiti_apply.setOnClickListener { qib_graffiti_cancel.performClick() }
@@ -624,7 +624,7 @@ class PictureEditActivity : BaseActivity() {
 
         val colorAdapter = ColorAdapter()
         colorAdapter.setOnItemClickListener { _, _, position ->
-            if (colorAdapter.setCheckPosition(position)) {
+            if (colorAdapter.setSelectedPosition(position)) {
                 val color = colorAdapter.getItem(position)
                 graffiti_view.setColor(color)
             }
@@ -645,7 +645,7 @@ class PictureEditActivity : BaseActivity() {
         mSpecialEffectsAdapter.setOnItemClickListener { _, _, position ->
             cb_special_effects.isChecked = false
             val item = mSpecialEffectsAdapter.getItem(position)
-            if (mSpecialEffectsAdapter.setCheckItem(item)) {
+            if (mSpecialEffectsAdapter.selectEffect(item)) {
                 // Keeps the item value rather than its position, so unchecking cb_special_effects
                 // can re-check it.
                 mSpecialEffectsIndex = item
@@ -661,10 +661,10 @@ class PictureEditActivity : BaseActivity() {
         // Checked means the effect is hidden and no item is checked.
         cb_special_effects.setOnCheckedChangeListener { _, isChecked ->
             special_effects_view.visibility = if (isChecked) {
-                mSpecialEffectsAdapter.setCheckItem(-1)
+                mSpecialEffectsAdapter.selectEffect(-1)
                 View.GONE
             } else {
-                mSpecialEffectsAdapter.setCheckItem(mSpecialEffectsIndex)
+                mSpecialEffectsAdapter.selectEffect(mSpecialEffectsIndex)
                 View.VISIBLE
             }
         }
@@ -672,34 +672,34 @@ class PictureEditActivity : BaseActivity() {
         rg_special_effects.setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
                 R.id.rb_special_effects1 -> {
-                    mSpecialEffectsAdapter.T(ThisUtils.getSpecialEffectsList())
-                    recycler_special_effects.o1(0)
+                    mSpecialEffectsAdapter.setNewInstance(ThisUtils.getSpecialEffectsList())
+                    recycler_special_effects.scrollToPosition(0)
                     mSpecialEffectsBig.clear()
                     mSpecialEffectsBig.addAll(ThisUtils.getSpecialEffectsBigList())
                 }
                 R.id.rb_special_effects2 -> {
                     // The ranges need getMoreEffectsList and getMoreEffectsBigList to hold at
                     // least 58 entries, or subList throws.
-                    mSpecialEffectsAdapter.T(ThisUtils.getMoreEffectsList().subList(0, 15))
-                    recycler_special_effects.o1(0)
+                    mSpecialEffectsAdapter.setNewInstance(ThisUtils.getMoreEffectsList().subList(0, 15))
+                    recycler_special_effects.scrollToPosition(0)
                     mSpecialEffectsBig.clear()
                     mSpecialEffectsBig.addAll(ThisUtils.getMoreEffectsBigList().subList(0, 15))
                 }
                 R.id.rb_special_effects3 -> {
-                    mSpecialEffectsAdapter.T(ThisUtils.getMoreEffectsList().subList(15, 30))
-                    recycler_special_effects.o1(0)
+                    mSpecialEffectsAdapter.setNewInstance(ThisUtils.getMoreEffectsList().subList(15, 30))
+                    recycler_special_effects.scrollToPosition(0)
                     mSpecialEffectsBig.clear()
                     mSpecialEffectsBig.addAll(ThisUtils.getMoreEffectsBigList().subList(15, 30))
                 }
                 R.id.rb_special_effects4 -> {
-                    mSpecialEffectsAdapter.T(ThisUtils.getMoreEffectsList().subList(30, 44))
-                    recycler_special_effects.o1(0)
+                    mSpecialEffectsAdapter.setNewInstance(ThisUtils.getMoreEffectsList().subList(30, 44))
+                    recycler_special_effects.scrollToPosition(0)
                     mSpecialEffectsBig.clear()
                     mSpecialEffectsBig.addAll(ThisUtils.getMoreEffectsBigList().subList(30, 44))
                 }
                 R.id.rb_special_effects5 -> {
-                    mSpecialEffectsAdapter.T(ThisUtils.getMoreEffectsList().subList(44, 58))
-                    recycler_special_effects.o1(0)
+                    mSpecialEffectsAdapter.setNewInstance(ThisUtils.getMoreEffectsList().subList(44, 58))
+                    recycler_special_effects.scrollToPosition(0)
                     mSpecialEffectsBig.clear()
                     mSpecialEffectsBig.addAll(ThisUtils.getMoreEffectsBigList().subList(44, 58))
                 }
@@ -732,8 +732,8 @@ class PictureEditActivity : BaseActivity() {
     private fun initTextPanel() {
         mTypefaceAdapter = TypefaceAdapter()
         mTypefaceAdapter.setOnItemClickListener { _, _, position ->
-            mTypefaceAdapter.setCheckPosition(position)
-            val typeface = mTypefaceAdapter.baseCheckData
+            mTypefaceAdapter.setSelectedPosition(position)
+            val typeface = mTypefaceAdapter.selectedItem
             tv_content.typeface = typeface
             val sticker = sticker_view.currentSticker
             if (sticker is e) {
@@ -759,7 +759,7 @@ class PictureEditActivity : BaseActivity() {
                 }
             }
             // The adapter is updated on the UI thread.
-            runOnUiThread { mTypefaceAdapter.T(typefaces) }
+            runOnUiThread { mTypefaceAdapter.setNewInstance(typefaces) }
         }
 
         sb_txt_alpha.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -778,8 +778,8 @@ class PictureEditActivity : BaseActivity() {
 
         mTxtColorAdapter = ColorAdapter()
         mTxtColorAdapter.setOnItemClickListener { _, _, position ->
-            mTxtColorAdapter.setCheckPosition(position)
-            val color = mTxtColorAdapter.baseCheckData
+            mTxtColorAdapter.setSelectedPosition(position)
+            val color = mTxtColorAdapter.selectedItem
             tv_content.setTextColor(color)
             tv_content.setHintTextColor(color)
 
@@ -802,10 +802,10 @@ class PictureEditActivity : BaseActivity() {
                 showNormalTip(topBar, "请输入文字")
             } else {
                 hideCurrentPanel()
-                mAdapter.setCheckPosition(-1)
+                mAdapter.setSelectedPosition(-1)
 
                 // Alpha uses the same inversion as the seek bar: 255 - progress.
-                d.c(sticker_view, text, mTxtColorAdapter.baseCheckData, mTypefaceAdapter.baseCheckData, 255 - sb_txt_alpha.progress)
+                d.c(sticker_view, text, mTxtColorAdapter.selectedItem, mTypefaceAdapter.selectedItem, 255 - sb_txt_alpha.progress)
                 tv_content.text = ""
             }
         }
@@ -969,8 +969,8 @@ class PictureEditActivity : BaseActivity() {
         iv_frame_image.layoutParams = iv_frame_image.layoutParams.apply {
             // The inner image box is the frame box minus f.a(this, 20) in each dimension, then
             // fitted to the bitmap's ratio the same way.
-            val frameWidth = frameParams.width - f.a(this@PictureEditActivity, 20)
-            val frameHeight = frameParams.height - f.a(this@PictureEditActivity, 20)
+            val frameWidth = frameParams.width - QMUIDisplayHelper.dp2px(this@PictureEditActivity, 20)
+            val frameHeight = frameParams.height - QMUIDisplayHelper.dp2px(this@PictureEditActivity, 20)
 
             val rate = bitmap.width.toFloat() / bitmap.height
             if (rate > frameWidth.toFloat() / frameHeight) {
@@ -985,12 +985,12 @@ class PictureEditActivity : BaseActivity() {
 
     override fun handleBackPress() {
         // Back closes an open panel first; leaving the editor asks for confirmation.
-        if (mAdapter.getCheckPosition() != -1) {
+        if (mAdapter.getSelectedPosition() != -1) {
             hideCurrentPanel()
-            mAdapter.setCheckPosition(-1)
+            mAdapter.setSelectedPosition(-1)
         } else {
-            val builder = QMUIDialog.c(this)
-            builder.b("确定退出图片编辑？")
+            val builder = QMUIDialog.MessageDialogBuilder(this)
+            builder.setMessage("确定退出图片编辑？")
             builder.addAction("取消") { dialog, _ -> dialog.dismiss() }
                 .addAction("确定") { dialog, _ ->
                     dialog.dismiss()
@@ -1020,8 +1020,8 @@ class PictureEditActivity : BaseActivity() {
     private fun showTextInputDialog(content: String) {
         val builder = QMUIDialog.EditTextDialogBuilder(this)
         builder.setTitle("添加文字")
-        builder.g("请输入文字")
-        builder.e(content)
+        builder.setPlaceholder("请输入文字")
+        builder.setDefaultText(content)
         builder.addAction("取消") { dialog, _ -> dialog.dismiss() }
             .addAction("确定") { dialog, _ ->
                 dialog.dismiss()
@@ -1041,10 +1041,10 @@ class PictureEditActivity : BaseActivity() {
         mStickerPage = index
         mStickerBig.clear()
         mStickerBig.addAll(ThisUtils.getStickerBigList().subList(start, end))
-        mStickerAdapter.T(
+        mStickerAdapter.setNewInstance(
             ThisUtils.getStickerList().subList(start, end)
         )
-        recycler_sticker.o1(0)
+        recycler_sticker.scrollToPosition(0)
     }
 
     private fun showConfirmDialog(
@@ -1057,10 +1057,10 @@ class PictureEditActivity : BaseActivity() {
         // runs silently. Either path then calls savePicture, which does nothing until the page has
         // resumed.
         if (showDialog) {
-            QMUIDialog.c(this).apply {
+            QMUIDialog.MessageDialogBuilder(this).apply {
                 setCanceledOnTouchOutside(false)
                 setCancelable(false)
-                b(message)
+                setMessage(message)
                 addAction("取消") { dialog, _ ->
                     dialog.dismiss()
                     callbackCancel.invoke()
@@ -1079,7 +1079,7 @@ class PictureEditActivity : BaseActivity() {
     }
 
     private fun hideCurrentPanel() {
-        when (mAdapter.getCheckPosition()) {
+        when (mAdapter.getSelectedPosition()) {
             0 -> cl_filter.visibility = View.GONE
             1 -> cl_graffiti.visibility = View.GONE
             2 -> {

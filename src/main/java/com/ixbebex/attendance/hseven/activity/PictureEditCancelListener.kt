@@ -1,13 +1,13 @@
 package com.ixbebex.attendance.hseven.activity
 
-import com.qmuiteam.qmui.widget.dialog.b
-import com.qmuiteam.qmui.widget.dialog.c
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
-object PictureEditCancelListener : c.b {
+object PictureEditCancelListener : QMUIDialogAction.ActionListener {
     /**
      * Closes the dialog whichever action index was pressed. Nothing else happens.
      */
-    override fun a(dialog: b, index: Int) {
+    override fun onClick(dialog: QMUIDialog, index: Int) {
         dialog.dismiss()
     }
 }

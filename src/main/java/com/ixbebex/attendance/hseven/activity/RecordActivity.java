@@ -49,15 +49,15 @@ public class RecordActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        topBar.v("我的记录");
-        topBar.q().setOnClickListener(this::onBackClick);
+        topBar.setTitle("我的记录");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 
         list1.setLayoutManager(new LinearLayoutManager(context));
 
         records = LitePal.findAll(RecordModel.class);
         adapter = new RecordAdapter(records);
         list1.setAdapter(adapter);
-        adapter.P(R.layout.empty_view);
+        adapter.setEmptyView(R.layout.empty_view);
 
         showBanner(bannerView, (ViewGroup) findViewById(R.id.bannerView2));
     }
@@ -65,7 +65,7 @@ public class RecordActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refsh(UserEvent event) {
         records = LitePal.findAll(RecordModel.class);
-        adapter.T(records);
+        adapter.setNewInstance(records);
         adapter.notifyDataSetChanged();
     }
 

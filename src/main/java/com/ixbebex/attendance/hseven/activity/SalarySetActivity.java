@@ -13,7 +13,7 @@ import com.ixbebex.attendance.hseven.MainActivity;
 import com.ixbebex.attendance.hseven.ResourceIds;
 import com.ixbebex.attendance.hseven.base.BaseActivity;
 import com.ixbebex.attendance.hseven.entity.SalaryModel;
-import com.ixbebex.attendance.hseven.util.SalaryConfig;
+import com.ixbebex.attendance.hseven.util.SalaryStore;
 import com.ixbebex.attendance.hseven.view.TextChangedListener;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -44,7 +44,7 @@ public final class SalarySetActivity extends BaseActivity {
 		backEnabled = getIntent().getBooleanExtra("canBack", backEnabled);
 		if (backEnabled) {
 			((QMUITopBarLayout) findCachedView(ResourceIds.topBar)).addLeftBackImageButton().setOnClickListener(view -> finish());
-			salaryModel = SalaryConfig.find(this);
+			salaryModel = SalaryStore.load(this);
 			// Fields are filled before the text listeners below are attached, so the loaded rates
 			// are shown as saved and are not recalculated from the base.
 			showSalaryModel();
@@ -112,7 +112,7 @@ public final class SalarySetActivity extends BaseActivity {
 
 	public final void salarySet(View v) {
 		if (collectSalaryInput()) {
-			SalaryConfig.save(this, salaryModel);
+			SalaryStore.save(this, salaryModel);
 			Toast.makeText(this, "已保存设置！", Toast.LENGTH_LONG).show();
 			// When there is no back button, saving goes on to MainActivity. Either way this screen
 			// closes.

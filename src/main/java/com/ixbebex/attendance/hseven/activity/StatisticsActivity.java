@@ -373,16 +373,16 @@ public final class StatisticsActivity extends BaseActivity {
     @Override
     protected void initViews() {
         QMUITopBarLayout topbar = (QMUITopBarLayout) findCachedViewById(R.id.list_title);
-        topbar.v("记月统计");
+        topbar.setTitle("记月统计");
         // The top bar's back button closes this screen.
-        topbar.q().setOnClickListener(v -> finish());
+        topbar.addLeftBackImageButton().setOnClickListener(v -> finish());
         // Without a "type" extra this stays -1, and every section and the chart stay visible.
         type = getIntent().getIntExtra("type", -1);
         switch (type) {
             // Type 1 hides ll3, ll4 and the chart. Stats are still computed for the hidden views.
             case 1:
                 QMUITopBarLayout topbar2 = (QMUITopBarLayout) findCachedViewById(R.id.list_title);
-                topbar2.v("加班统计");
+                topbar2.setTitle("加班统计");
                 LinearLayout ll3 = (LinearLayout) findCachedViewById(R.id.ll3);
                 ll3.setVisibility(View.GONE);
                 LinearLayout ll4 = (LinearLayout) findCachedViewById(R.id.ll4);
@@ -393,7 +393,7 @@ public final class StatisticsActivity extends BaseActivity {
             // Type 2 hides ll1, ll2 and the chart.
             case 2:
                 QMUITopBarLayout topbar3 = (QMUITopBarLayout) findCachedViewById(R.id.list_title);
-                topbar3.v("班次统计");
+                topbar3.setTitle("班次统计");
                 LinearLayout ll1 = (LinearLayout) findCachedViewById(R.id.ll1);
                 ll1.setVisibility(View.GONE);
                 TableLayout ll2 = (TableLayout) findCachedViewById(R.id.ll2);

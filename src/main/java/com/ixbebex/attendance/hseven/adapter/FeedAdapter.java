@@ -18,6 +18,6 @@ public class FeedAdapter extends BaseQuickAdapter<ZxModel, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, ZxModel item) {
         helper.setText(R.id.tv1,item.title);
-        Glide.with(getContext()).p(item.cover).into((ImageView) helper.getView(R.id.iv1));
+        Glide.with(getContext()).load(item.cover).into((ImageView) helper.getView(R.id.iv1));
     }
 }

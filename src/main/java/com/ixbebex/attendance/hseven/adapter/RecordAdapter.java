@@ -32,8 +32,8 @@ public class RecordAdapter extends BaseQuickAdapter<RecordModel, BaseViewHolder>
      * deleteRecord.
      */
     private void showDeleteConfirm(RecordModel model, View view) {
-        QMUIDialog.c builder = new QMUIDialog.c(getContext());
-        builder.b("确定删除此条记录吗？");
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(getContext());
+        builder.setMessage("确定删除此条记录吗？");
         builder.addAction("取消", (dialog, index) -> dialog.dismiss())
                 .addAction("确定", (dialog, index) -> deleteRecord(model, dialog, index))
                 .show();
@@ -47,7 +47,7 @@ public class RecordAdapter extends BaseQuickAdapter<RecordModel, BaseViewHolder>
         dialog.dismiss();
         LitePal.delete(RecordModel.class, model.getId());
         getData().remove(getItemPosition(model));
-        EventBus.getDefault().l(new UserEvent());
+        EventBus.getDefault().post(new UserEvent());
     }
 
     @Override

@@ -219,7 +219,7 @@ public class AlarmClockFrament extends BaseFragment {
     @Override
     protected void initViews() {
         showFeed(fl_feed);
-        topbar.v("闹钟提醒");
+        topbar.setTitle("闹钟提醒");
 
         // The Timer thread cannot touch views, so each tick posts its text update to the UI
         // thread. tvtime is checked for null first.

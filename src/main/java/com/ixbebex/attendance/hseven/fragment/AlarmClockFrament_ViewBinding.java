@@ -18,12 +18,12 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  */
 public class AlarmClockFrament_ViewBinding implements Unbinder {
     public AlarmClockFrament_ViewBinding(AlarmClockFrament target, View source) {
-        target.qibadd = Utils.c(source, R.id.qibadd, "field 'qibadd'", QMUIAlphaImageButton.class);
-        target.clockItmesList = Utils.c(source, R.id.clockItmesList, "field 'clockItmesList'", CustomListView.class);
-        target.tvtime = Utils.c(source, R.id.tvtime, "field 'tvtime'", TextView.class);
-        target.tvclock = Utils.c(source, R.id.tvclock, "field 'tvclock'", TextView.class);
-        target.topbar = Utils.c(source, R.id.topBar, "field 'topbar'", QMUITopBarLayout.class);
-        target.fl_feed = Utils.c(source, R.id.fl_feed, "field 'fl_feed'", FrameLayout.class);
+        target.qibadd = Utils.findRequiredViewAsType(source, R.id.qibadd, "field 'qibadd'", QMUIAlphaImageButton.class);
+        target.clockItmesList = Utils.findRequiredViewAsType(source, R.id.clockItmesList, "field 'clockItmesList'", CustomListView.class);
+        target.tvtime = Utils.findRequiredViewAsType(source, R.id.tvtime, "field 'tvtime'", TextView.class);
+        target.tvclock = Utils.findRequiredViewAsType(source, R.id.tvclock, "field 'tvclock'", TextView.class);
+        target.topbar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topbar'", QMUITopBarLayout.class);
+        target.fl_feed = Utils.findRequiredViewAsType(source, R.id.fl_feed, "field 'fl_feed'", FrameLayout.class);
     }
 
     @Override

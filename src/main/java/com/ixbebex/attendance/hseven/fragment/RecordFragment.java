@@ -164,12 +164,12 @@ public final class RecordFragment extends BaseFragment {
     protected void initView() {
         QMUITopBarLayout topbar = (QMUITopBarLayout) findCachedView(ResourceIds.topBar);
 
-        topbar.v("首页");
+        topbar.setTitle("首页");
         FrameLayout container = (FrameLayout) findCachedView(ResourceIds.flContent);
 
         loadFeed(container);
-        if (!EventBus.getDefault().j(this)) {
-            EventBus.getDefault().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Loaded here so the first tap on the clock button can see today's row before refreshData
         // has run.
@@ -182,7 +182,7 @@ public final class RecordFragment extends BaseFragment {
         record.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                AnkoInternals.c(RecordFragment.this.requireActivity(), MydkActivity.class, new Pair[0]);
+                AnkoInternals.internalStartActivity(RecordFragment.this.requireActivity(), MydkActivity.class, new Pair[0]);
             }
         }));
 
@@ -191,7 +191,7 @@ public final class RecordFragment extends BaseFragment {
         set.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                AnkoInternals.c(RecordFragment.this.requireActivity(), DksetActivity.class, new Pair[0]);
+                AnkoInternals.internalStartActivity(RecordFragment.this.requireActivity(), DksetActivity.class, new Pair[0]);
             }
         }));
         QMUIAlphaImageButton clock = (QMUIAlphaImageButton) findCachedView(ResourceIds.OnClock);
@@ -267,7 +267,7 @@ public final class RecordFragment extends BaseFragment {
                         // on-duty clock-in, and a later tap asks for an early off-duty one.
                         if (isInTimeRange(setTime != null?setTime.getstartHour():9, setTime != null?setTime.getstartMin():0,
                                 11, 59)){
-                            dialog = new QMUIDialog.c(getActivity())
+                            dialog = new QMUIDialog.MessageDialogBuilder(getActivity())
                                     .setTitle("提示:迟到打卡,是否打卡?")
                                     .addAction("否", CancelActionA.INSTANCE)
                                     .addAction(0, "是",
@@ -293,7 +293,7 @@ public final class RecordFragment extends BaseFragment {
                             dialog.show();
                             return;
                         }else {
-                            dialog = new QMUIDialog.c(getActivity())
+                            dialog = new QMUIDialog.MessageDialogBuilder(getActivity())
                                     .setTitle("提示:早退打卡,是否打卡?")
                                     .addAction("否", CancelActionB.INSTANCE)
                                     .addAction(0, "是",
@@ -326,7 +326,7 @@ public final class RecordFragment extends BaseFragment {
                         else {
                             // The morning is already recorded, so this path can only be an early
                             // off-duty clock-in that updates today's row.
-                            dialog = new QMUIDialog.c(getActivity())
+                            dialog = new QMUIDialog.MessageDialogBuilder(getActivity())
                                     .setTitle("提示:早退打卡,是否打卡?")
                                     .addAction("否", CancelActionC.INSTANCE)
                                     .addAction(0, "是",
@@ -440,7 +440,7 @@ public final class RecordFragment extends BaseFragment {
         super.onDestroy();
         // Both are undone here, in the same teardown, so no events or ticks reach a destroyed
         // fragment.
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
         timer.cancel();
     }
 

@@ -41,7 +41,7 @@ public class SettingFragment extends BaseFragment {
         showFeed(fl_feed);
 
 
-        topBar.v("我的");
+        topBar.setTitle("我的");
         // The icon follows the stored NoticeSettings state each time the views are set up.
         if (NoticeSettings.isEnabled()) {
             qib_user_notice.setImageResource(R.mipmap.icon_set_notice_open);

@@ -17,12 +17,12 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  */
 public class SettingFragment_ViewBinding implements Unbinder {
     public SettingFragment_ViewBinding(final SettingFragment target, View source) {
-        target.topBar = Utils.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
         View view;
         // This view is both a bound field and a click target, matching the field and its @OnClick
         // entry.
-        view = Utils.b(source, R.id.qib_user_notice, "field 'qib_user_notice' and method 'viewClick'");
-        target.qib_user_notice = Utils.a(view, R.id.qib_user_notice, "field 'qib_user_notice'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.qib_user_notice, "field 'qib_user_notice' and method 'viewClick'");
+        target.qib_user_notice = Utils.castView(view, R.id.qib_user_notice, "field 'qib_user_notice'", ImageView.class);
         // DebouncingOnClickListener filters out rapid repeat clicks before calling viewClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -30,23 +30,23 @@ public class SettingFragment_ViewBinding implements Unbinder {
                 target.viewClick(p0);
             }
         });
-        target.fl_feed = Utils.c(source, R.id.fl_feed, "field 'fl_feed'", FrameLayout.class);
+        target.fl_feed = Utils.findRequiredViewAsType(source, R.id.fl_feed, "field 'fl_feed'", FrameLayout.class);
         // feedback, policy and layoutPrivacy get click listeners only, with no fields.
-        view = Utils.b(source, R.id.feedback, "method 'viewClick'");
+        view = Utils.findRequiredView(source, R.id.feedback, "method 'viewClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.viewClick(p0);
             }
         });
-        view = Utils.b(source, R.id.policy, "method 'viewClick'");
+        view = Utils.findRequiredView(source, R.id.policy, "method 'viewClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.viewClick(p0);
             }
         });
-        view = Utils.b(source, R.id.layoutPrivacy, "method 'viewClick'");
+        view = Utils.findRequiredView(source, R.id.layoutPrivacy, "method 'viewClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -55,8 +55,8 @@ public class Tab2Frament extends BaseFragment {
      */
     private void loadPlans() {
         List<Jijuamodel> result = LitePal.findAll(Jijuamodel.class);
-        adapter.T(result);
-        adapter.P(R.layout.empty_view1);
+        adapter.setNewInstance(result);
+        adapter.setEmptyView(R.layout.empty_view1);
     }
 
     private void onAddPlanClick(View view) {
@@ -69,7 +69,7 @@ public class Tab2Frament extends BaseFragment {
         QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity)
                 .setCanceledOnTouchOutside(false)
                 .setCancelable(false);
-        builder.b("是否删除该条记录");
+        builder.setMessage("是否删除该条记录");
         builder
                 .addAction("取消", (dialog, index) -> {
                     dialog.dismiss();
@@ -87,7 +87,7 @@ public class Tab2Frament extends BaseFragment {
      */
     private void deletePlan(int position, QMUIDialog dialog, int index) {
         dialog.dismiss();
-        selectedPlan = adapter.D(position);
+        selectedPlan = adapter.getItem(position);
         requestPendingTask();
     }
 
@@ -101,7 +101,7 @@ public class Tab2Frament extends BaseFragment {
 
         showFeed(fl_feed);
 
-        topbar.v("日常计划");
+        topbar.setTitle("日常计划");
 
         qib1.setOnClickListener(this::onAddPlanClick);
 
@@ -109,7 +109,7 @@ public class Tab2Frament extends BaseFragment {
         rv.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new PlanAdapter();
         rv.setAdapter(adapter);
-        adapter.Y((adapter, view, position) -> showDeleteDialog(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> showDeleteDialog(adapter, view, position));
         loadPlans();
     }
 

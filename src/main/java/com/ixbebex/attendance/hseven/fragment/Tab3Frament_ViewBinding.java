@@ -18,7 +18,7 @@ public class Tab3Frament_ViewBinding implements Unbinder {
   public Tab3Frament_ViewBinding(final Tab3Frament target, View source) {
     View view;
     view = Utils.findRequiredView(source, R.id.add, "field 'add' and method 'onClick'");
-    target.add = Utils.a(view, R.id.add, "field 'add'", QMUIAlphaImageButton.class);
+    target.add = Utils.castView(view, R.id.add, "field 'add'", QMUIAlphaImageButton.class);
     // The debouncing listener drops taps that come too close together, so onClick runs only once
     // per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -27,7 +27,7 @@ public class Tab3Frament_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.ClockRecycler = Utils.c(source, R.id.ClockRecycler, "field 'ClockRecycler'", RecyclerView.class);
+    target.ClockRecycler = Utils.findRequiredViewAsType(source, R.id.ClockRecycler, "field 'ClockRecycler'", RecyclerView.class);
   }
 
   /**

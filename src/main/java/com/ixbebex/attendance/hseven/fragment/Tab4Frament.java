@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.cengxhg.ianoauy.dnga.R;
-import com.chad.library.a.a.c.d_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ixbebex.attendance.hseven.activity.ArticleDetailActivity;
 import com.ixbebex.attendance.hseven.adapter.FeedAdapter;
 import com.ixbebex.attendance.hseven.adapter.ZxAdapter;
@@ -51,34 +51,34 @@ public class Tab4Frament extends BaseFragment {
     protected void initData() {
         loadFeed(fl_feed);
 
-        topbar.v("效率提升");
+        topbar.setTitle("效率提升");
 
         // Two-column grid for the ZxModel tiles. The feed list below it is a single column.
         rv1.setLayoutManager(new GridLayoutManager(activity, 2));
         ZxAdapter zxAdapter = new ZxAdapter();
         rv1.setAdapter(zxAdapter);
-        zxAdapter.Y(new d_2() {
+        zxAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void d(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Both click handlers cast the tapped item to ZxModel, so both adapters must hold
                 // ZxModel items.
-                selectedItem = (ZxModel) zxAdapter.D(position);
+                selectedItem = (ZxModel) zxAdapter.getItem(position);
                 triggerEvent();
             }
         });
 
         // Inflated with no parent, so the header's root layout params are not applied from a
         // container.
-        zxAdapter.h(LayoutInflater.from(activity).inflate(R.layout.tab4_head, null));
+        zxAdapter.addHeaderView(LayoutInflater.from(activity).inflate(R.layout.tab4_head, null));
 
         rv2.setLayoutManager(new LinearLayoutManager(activity));
         FeedAdapter feedAdapter = new FeedAdapter();
         rv2.setAdapter(feedAdapter);
-        feedAdapter.Y(new d_2() {
+        feedAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void d(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Overwrites any selection made in the grid. Only the most recent tap is kept.
-                selectedItem = (ZxModel) feedAdapter.D(position);
+                selectedItem = (ZxModel) feedAdapter.getItem(position);
                 triggerEvent();
             }
         });

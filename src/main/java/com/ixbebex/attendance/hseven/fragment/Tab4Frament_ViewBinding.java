@@ -17,10 +17,10 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  */
 public class Tab4Frament_ViewBinding implements Unbinder {
   public Tab4Frament_ViewBinding(Tab4Frament target, View source) {
-    target.rv1 = Utils.c(source, R.id.rv1, "field 'rv1'", RecyclerView.class);
-    target.rv2 = Utils.c(source, R.id.rv2, "field 'rv2'", RecyclerView.class);
-    target.topbar = Utils.c(source, R.id.topBar, "field 'topbar'", QMUITopBarLayout.class);
-    target.fl_feed = Utils.c(source, R.id.fl_feed, "field 'fl_feed'", FrameLayout.class);
+    target.rv1 = Utils.findRequiredViewAsType(source, R.id.rv1, "field 'rv1'", RecyclerView.class);
+    target.rv2 = Utils.findRequiredViewAsType(source, R.id.rv2, "field 'rv2'", RecyclerView.class);
+    target.topbar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topbar'", QMUITopBarLayout.class);
+    target.fl_feed = Utils.findRequiredViewAsType(source, R.id.fl_feed, "field 'fl_feed'", FrameLayout.class);
   }
 
   /**

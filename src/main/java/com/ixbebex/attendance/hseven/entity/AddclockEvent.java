@@ -1,0 +1,7 @@
+package com.ixbebex.attendance.hseven.entity;
+
+/**
+ * Posted when AddclockActivity has saved a new clock.
+ */
+public class AddclockEvent {
+}

@@ -1,0 +1,61 @@
+package com.ixbebex.attendance.hseven.entity;
+
+import org.litepal.LitePalSupport;
+
+/**
+ * One day's clock-in row, keyed by date (DateFormatter.currentDate()). datemouth is the month key
+ * (DateFormatter.currentMonth()) MydkActivity counts by. onDate and offDate hold "HH:mm", or "0"
+ * when not clocked. amState and pmState: 0 not clocked, 1 on time, 2 late or early.
+ */
+public class ClockModel extends LitePalSupport {
+    private String date;
+    private String datemouth;
+    private String onDate;
+    private String offDate;
+    private int amState;
+    private int pmState;
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public void setDatemouth(String datemouth) {
+        this.datemouth = datemouth;
+    }
+
+    public String getOnDate() {
+        return onDate;
+    }
+
+    public void setOnDate(String onDate) {
+        this.onDate = onDate;
+    }
+
+    public String getOffDate() {
+        return offDate;
+    }
+
+    public void setOffDate(String offDate) {
+        this.offDate = offDate;
+    }
+
+    public int getAmState() {
+        return amState;
+    }
+
+    public void setAmState(int amState) {
+        this.amState = amState;
+    }
+
+    public int getPmState() {
+        return pmState;
+    }
+
+    public void setPmState(int pmState) {
+        this.pmState = pmState;
+    }
+}

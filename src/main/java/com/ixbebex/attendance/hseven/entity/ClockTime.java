@@ -1,0 +1,25 @@
+package com.ixbebex.attendance.hseven.entity;
+
+import org.litepal.LitePalSupport;
+
+/**
+ * A saved clock time shown by ClockAdapter: hour and minute as display texts, and whether its
+ * switch is on.
+ */
+public class ClockTime extends LitePalSupport {
+    private String hour;
+    private String min;
+    private boolean selected;
+
+    public String getHour() {
+        return hour;
+    }
+
+    public String getMin() {
+        return min;
+    }
+
+    public boolean isSelect() {
+        return selected;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixbebex.attendance.hseven.entity;
+
+/**
+ * Asks RecordFragment to reload the clock-in settings and today's row.
+ */
+public class RefshEvent {
+}

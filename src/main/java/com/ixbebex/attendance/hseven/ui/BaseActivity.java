@@ -1,0 +1,95 @@
+package com.ixbebex.attendance.hseven.ui;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.ButterKnife;
+
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+
+/**
+ * Sets the layout, binds the views through ButterKnife, then runs the init hooks. Back goes
+ * through interceptBackPress, handleBackPress and onBackClick, and only the last one leaves.
+ */
+public class BaseActivity extends AppCompatActivity {
+    private QMUITipDialog loadingDialog;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        int layoutId = getLayoutResId();
+        if (layoutId != 0) {
+            setContentView(layoutId);
+        }
+        ButterKnife.bind(this);
+        initView();
+        initViews();
+        initData();
+        setupViews();
+    }
+
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    protected int getLayoutResId() {
+        return getLayoutId();
+    }
+
+    protected void initView() {
+    }
+
+    protected void initViews() {
+    }
+
+    protected void initData() {
+    }
+
+    protected void setupViews() {
+    }
+
+    @Override
+    public void onBackPressed() {
+        interceptBackPress();
+    }
+
+    protected void interceptBackPress() {
+        handleBackPress();
+    }
+
+    protected void handleBackPress() {
+        onBackClick();
+    }
+
+    protected void onBackClick() {
+        super.onBackPressed();
+    }
+
+    public void showLoading(String msg) {
+        dismissLoading();
+        loadingDialog = new QMUITipDialog.Builder(this)
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
+                .setTipWord(msg)
+                .create();
+        loadingDialog.show();
+    }
+
+    public void hideLoading() {
+        dismissLoading();
+    }
+
+    public void dismissLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissLoading();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,22 @@
+package com.ixbebex.attendance.hseven.util;
+
+import android.app.Application;
+
+import com.blankj.utilcode.util.Utils;
+
+/**
+ * Start-up work run from App.onCreate.
+ */
+public final class AppBootstrap {
+
+    private AppBootstrap() {
+    }
+
+    /**
+     * Hands the application to the utilcode helpers. Calling it again with the same application
+     * does nothing.
+     */
+    public static void init(Application app) {
+        Utils.init(app);
+    }
+}

@@ -1,0 +1,47 @@
+package com.ixbebex.attendance.hseven.util;
+
+import android.graphics.Color;
+
+import com.cengxhg.ianoauy.dnga.R;
+import com.ixbebex.attendance.hseven.entity.MonthModel;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Fixed choices for the month dialog and the picture editor's frame and colour lists. Each call
+ * returns a new list.
+ */
+public final class ImageResources {
+
+    private ImageResources() {
+    }
+
+    /**
+     * 1月 to 12月, with their numbers 1 to 12.
+     */
+    public static List<MonthModel> getMonths() {
+        List<MonthModel> months = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            months.add(new MonthModel(i + "月", i));
+        }
+        return months;
+    }
+
+    /**
+     * Frame thumbnails. Item 0 is the "pick from the gallery" tile; items 1 on line up with
+     * ThisUtils.getFrameBigList().
+     */
+    public static List<Integer> getFrames() {
+        return new ArrayList<>(Arrays.asList(ThisUtils.FRAMES));
+    }
+
+    /**
+     * Pen and text colours, as colour ints.
+     */
+    public static List<Integer> getColors() {
+        return new ArrayList<>(Arrays.asList(Color.WHITE, Color.BLACK, 0xFFF44336, 0xFFFF9800, 0xFFFFEB3B,
+                0xFF4CAF50, 0xFF00BCD4, 0xFF2196F3, 0xFF9C27B0, 0xFFE91E63));
+    }
+}

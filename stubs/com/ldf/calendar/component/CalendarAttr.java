@@ -1,0 +1,11 @@
+// Stand-in for the ldf calendar's CalendarAttr: page type and first day of the week.
+package com.ldf.calendar.component;
+
+public final class CalendarAttr {
+    private CalendarAttr() {
+    }
+
+    public enum CalendarType { WEEK, MONTH }
+
+    public enum WeekArrayType { Sunday, Monday }
+}

@@ -1,0 +1,68 @@
+// Stand-in for the editor's GPU image view (no renderer here): it shows and gives back the bitmap
+// it holds and keeps the filter type set on it; filters and adjustments leave the pixels as they are.
+package com.zero.magicshow.core.widget;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import g.e.a.h.b.c.b;
+import photo.editor.core.model.filter.type.FilterItem;
+
+public class MagicImageView extends AppCompatImageView {
+    private Bitmap bitmap;
+    private b filterType = b.NONE;
+
+    public MagicImageView(Context context) {
+        super(context);
+    }
+
+    public MagicImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setZOrderOnTop(boolean onTop) {
+    }
+
+    @Override
+    public void setImageBitmap(Bitmap bm) {
+        bitmap = bm;
+        super.setImageBitmap(bm);
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    /** Redraws the held bitmap. */
+    public void g() {
+        invalidate();
+    }
+
+    public b getFilterType() {
+        return filterType;
+    }
+
+    public void setFilter(b type) {
+        filterType = type;
+    }
+
+    public void setFilter(FilterItem filter) {
+        filterType = filter.type;
+    }
+
+    /** Sets one adjust property (type) to value; nothing is rendered here. */
+    public void h(float value, b type) {
+    }
+
+    /** Writes the filtered picture into the held bitmap; unfiltered here, so it stays as it is. */
+    public void i() {
+    }
+
+    /** Drops the filter. */
+    public void k() {
+        filterType = b.NONE;
+    }
+}
