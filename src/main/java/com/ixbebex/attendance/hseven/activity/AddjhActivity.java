@@ -107,8 +107,7 @@ public final class AddjhActivity extends BaseActivity {
             model.time = ((TextView) _$_findCachedViewById(ResourceIds.et_salary_base)).getText() + " " + ((TextView) _$_findCachedViewById(ResourceIds.et_salary_normalHourlyRate)).getText();
             model.name = String.valueOf(((EditText) _$_findCachedViewById(ResourceIds.et_content)).getText());
             model.save();
-            // The class object RefshEvent.class itself is passed, not an instance.
-            org.greenrobot.eventbus.EventBus.getDefault().post(RefshEvent.class);
+            org.greenrobot.eventbus.EventBus.getDefault().post(new RefshEvent());
             // The screen closes only after the save call has returned.
             finish();
         });

@@ -74,7 +74,7 @@ public final class DksetActivity extends BaseActivity {
             // Updates the loaded row's id, or id 1 when no row was loaded. The screen stays open
             // after saving.
             LitePal.update(SetTimeModel.class, values, setTime != null ? setTime.getId() : 1L);
-            org.greenrobot.eventbus.EventBus.getDefault().post(RefshEvent.class);
+            org.greenrobot.eventbus.EventBus.getDefault().post(new RefshEvent());
         });
     }
 

@@ -195,6 +195,10 @@ public final class
             }
             calendarAdapter.setMarkData(markData);
         }
+        recordsByDate.clear();
+        for (RecordModel record : LitePal.findAll(RecordModel.class)) {
+            recordsByDate.put(record.getDate(), record);
+        }
         setRecordsForDate(currentDate.year + "-" + currentDate.month + "-" + currentDate.day);
 
         TextView tvRecordDes = (TextView) _$_findCachedViewById(R.id.tv_record_des);

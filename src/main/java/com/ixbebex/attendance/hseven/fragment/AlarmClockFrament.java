@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -220,6 +221,9 @@ public class AlarmClockFrament extends BaseFragment {
     protected void initViews() {
         showFeed(fl_feed);
         topbar.setTitle("闹钟提醒");
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // The Timer thread cannot touch views, so each tick posts its text update to the UI
         // thread. tvtime is checked for null first.
@@ -343,6 +347,7 @@ public class AlarmClockFrament extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Stops the tick timer. A cancelled Timer cannot be scheduled again.
         timer.cancel();
     }

@@ -210,6 +210,7 @@ public final class RecordFragment extends BaseFragment {
                         ClockModel model = new ClockModel();
                         model.setDate(DateFormatter.currentDate());
                         model.setOnDate(DateFormatter.currentTime());
+                        model.setDatemouth(DateFormatter.currentMonth());
                         // "0" marks that the off-duty time has not been recorded.
                         model.setOffDate("0");
                         model.setAmState(1);
@@ -231,6 +232,7 @@ public final class RecordFragment extends BaseFragment {
                         if(clockModel == null){
                             ClockModel model = new ClockModel();
                             model.setDate(DateFormatter.currentDate());
+                            model.setDatemouth(DateFormatter.currentMonth());
                             model.setOnDate("0");
                             model.setOffDate(DateFormatter.currentTime());
                             model.setAmState(0);
