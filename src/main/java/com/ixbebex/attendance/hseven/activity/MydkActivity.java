@@ -165,6 +165,7 @@ public final class
                                 minCalendarCustomView.setCurrentItem(maxCalendarCustomView.getCurrentPosition() + 1);
                             } while (i++ != offset);
                         }
+                        currentMonth = model.getNum();
 
                         setUpdating(false);
                     }
