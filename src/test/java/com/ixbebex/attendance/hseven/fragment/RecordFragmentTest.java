@@ -1,6 +1,7 @@
 package com.ixbebex.attendance.hseven.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +48,7 @@ public class RecordFragmentTest {
     private MainActivity main;
     private View home;
 
-    /** Waits out 23:55 to 00:01 (minutes a day, and the runs take seconds), where the windows above don't hold. */
+    /** Waits out 23:55 to 00:01 (minutes a day; runs take seconds), where those windows don't hold. */
     @Before
     public void awayFromMidnight() throws InterruptedException {
         while (LocalTime.now().isBefore(LocalTime.of(0, 2)) || !LocalTime.now().isBefore(LocalTime.of(23, 55))) {
@@ -190,7 +191,7 @@ public class RecordFragmentTest {
         }
         findText(dialog.getWindow().getDecorView(), action).performClick();
         idle();
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
         return title;
     }
 

@@ -53,8 +53,8 @@ public class Tab2FramentTest {
         pickDate(add, 2024, 3, 5);
         assertEquals("2024-3-5", text(add, R.id.et_salary_base));
         save(add, "请输入时间");
-        pickTime(add, 8, 30);
-        assertEquals("08:30", text(add, R.id.et_salary_normalHourlyRate));
+        pickTime(add, 18, 30);
+        assertEquals("18:30", text(add, R.id.et_salary_normalHourlyRate));
         save(add, "请输入内容");
         ((EditText) add.findViewById(R.id.et_content)).setText("晨会");
         add.findViewById(R.id.btnSave).performClick();
@@ -72,7 +72,7 @@ public class Tab2FramentTest {
         RecyclerView rv = tab.findViewById(R.id.rv);
         assertEquals(2, rv.getChildCount());
         assertEquals("晨会", text(rv.getChildAt(0), R.id.name));
-        assertEquals("2024-03-05 08:30", text(rv.getChildAt(0), R.id.time));
+        assertEquals("2024-03-05 18:30", text(rv.getChildAt(0), R.id.time));
         assertEquals("写周报", text(rv.getChildAt(1), R.id.name));
         assertEquals("2024-12-25 17:05", text(rv.getChildAt(1), R.id.time));
 
