@@ -316,6 +316,8 @@ class PictureEditActivity : BaseActivity() {
                 // the page has resumed.
                 if (fl_frame_container.visibility == View.VISIBLE && mPageResumed) {
                     confirmApplyFrame() //相框
+                } else {
+                    savePicture()
                 }
             }
             6 -> confirmApplyText() //文字
