@@ -1,0 +1,176 @@
+package com.ixbebex.attendance.hseven.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cengxhg.ianoauy.dnga.R;
+import com.ixbebex.attendance.hseven.App;
+import com.zero.magicshow.core.widget.MagicImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PictureEditActivityTest {
+
+    @Test
+    public void graffitiIsAppliedUndoneAndRedone() throws Exception {
+        PictureEditActivity editor = openEditor(picture());
+        MagicImageView image = editor.findViewById(R.id.magic_image);
+        Bitmap original = image.getBitmap();
+        View undo = editor.findViewById(R.id.qib_redo), redo = editor.findViewById(R.id.qib_undo);
+        tab(editor, 1);
+        View graffiti = editor.findViewById(R.id.graffiti_view);
+        float y = graffiti.getHeight() / 2f;
+        touch(graffiti, MotionEvent.ACTION_DOWN, 0, y);
+        touch(graffiti, MotionEvent.ACTION_MOVE, graffiti.getWidth(), y);
+        tab(editor, 0);
+        assertEquals(View.GONE, editor.findViewById(R.id.cl_graffiti).getVisibility());
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.cl_filter).getVisibility());
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "应用");
+        Bitmap edited = image.getBitmap();
+        assertNotEquals(Color.BLUE, edited.getPixel(200, 150));
+        assertTrue(undo.isEnabled());
+        assertFalse(redo.isEnabled());
+
+        undo.performClick();
+        assertSame(original, image.getBitmap());
+        assertFalse(undo.isEnabled());
+        redo.performClick();
+        assertSame(edited, image.getBitmap());
+        assertFalse(redo.isEnabled());
+
+        tab(editor, 6);
+        editor.findViewById(R.id.qib_text_apply).performClick();
+        assertEquals("请输入文字", ShadowToast.getTextOfLatestToast());
+        editor.onBackPressed();
+        assertEquals(View.GONE, editor.findViewById(R.id.cl_txt).getVisibility());
+        editor.onBackPressed();
+        View exit = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(findText(exit, "确定退出图片编辑？"));
+        click(exit, "确定");
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void framedPictureIsSavedAfterStoragePermission() throws Exception {
+        PictureEditActivity editor = openEditor(picture());
+        tab(editor, 5);
+        ((RecyclerView) editor.findViewById(R.id.recycler_frame)).getChildAt(1).performClick();
+        editor.findViewById(R.id.qib_frame_apply).performClick();
+        assertEquals(View.GONE, editor.findViewById(R.id.cl_frame).getVisibility());
+        Bitmap framed = ((MagicImageView) editor.findViewById(R.id.magic_image)).getBitmap();
+        assertTrue(framed.getWidth() > 400 && framed.getHeight() > 300);
+
+        editor.findViewById(R.id.top_bar_right_image).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(editor).getLastRequestedPermission();
+        File dir = new File(App.getInstance().getPicturesPath());
+        assertFalse(dir.exists());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        editor.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0});
+        waitUntil(editor::isFinishing);
+        assertEquals("保存成功~", ShadowToast.getTextOfLatestToast());
+        byte[] jpeg = Files.readAllBytes(dir.listFiles()[0].toPath());
+        Bitmap saved = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertEquals(framed.getWidth(), saved.getWidth());
+        assertEquals(framed.getHeight(), saved.getHeight());
+    }
+
+    @Test
+    public void closesWithoutPictureOrWithUnreadableOne() throws Exception {
+        assertTrue(Robolectric.buildActivity(PictureEditActivity.class).setup().get().isFinishing());
+        PictureEditActivity bad = Robolectric.buildActivity(PictureEditActivity.class,
+                new Intent().putExtra("PICTURE", "/nowhere/none.jpg")).setup().get();
+        waitUntil(bad::isFinishing);
+        assertEquals("图片错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Intent picture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "blue.png");
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new Intent().putExtra("PICTURE", file.getPath());
+    }
+
+    static PictureEditActivity openEditor(Intent intent) throws InterruptedException {
+        PictureEditActivity editor = Robolectric.buildActivity(PictureEditActivity.class, intent).setup().get();
+        MagicImageView image = editor.findViewById(R.id.magic_image);
+        waitUntil(() -> image.getBitmap() != null);
+        return editor;
+    }
+
+    /** Lets Glide's and the editor's threads finish while the main looper runs. */
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void tab(PictureEditActivity editor, int index) {
+        RecyclerView tabs = editor.findViewById(R.id.recycler_picture_edit);
+        tabs.scrollToPosition(index);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        tabs.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.qib_item).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    private static void click(View root, String text) {
+        findText(root, text).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
