@@ -1,10 +1,8 @@
-// Stand-in for the time picker f.a.a.a.b: a 24-hour TimePickerDialog reporting two-digit hour and minute.
+// Stand-in for the time picker f.a.a.a.b: a 24-hour TimePickerDialog reporting the picked hour and minute.
 package f.a.a.a;
 
 import android.app.Activity;
 import android.app.TimePickerDialog;
-
-import java.util.Locale;
 
 public class b {
     public interface a {
@@ -32,7 +30,7 @@ public class b {
     public void j() {
         new TimePickerDialog(activity, (view, h, m) -> {
             if (listener != null) {
-                listener.a(String.format(Locale.US, "%02d", h), String.format(Locale.US, "%02d", m));
+                listener.a(String.valueOf(h), String.valueOf(m));
             }
         }, hour, minute, true).show();
     }
