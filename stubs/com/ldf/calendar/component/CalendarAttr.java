@@ -1,4 +1,4 @@
-// Stand-in for the ldf calendar's CalendarAttr: page type and first day of the week.
+// Stand-in for the ldf calendar's CalendarAttr: page type and first day of the week (weeks start on Sunday).
 package com.ldf.calendar.component;
 
 public final class CalendarAttr {
@@ -7,5 +7,5 @@ public final class CalendarAttr {
 
     public enum CalendarType { WEEK, MONTH }
 
-    public enum WeekArrayType { Sunday, Monday }
+    public enum WeekArrayType { Sunday }
 }

@@ -27,12 +27,9 @@ public class CalendarViewAdapter extends PagerAdapter {
     private final CalendarDate today = new CalendarDate();
     private CalendarDate selected = today;
     private HashMap<String, String> markData = new HashMap<>();
-    private OnCalendarTypeChanged onCalendarTypeChanged;
 
     public CalendarViewAdapter(Context context, OnSelectDateListener listener, CalendarAttr.CalendarType type,
                                CalendarAttr.WeekArrayType weekArrayType, DayView dayRenderer) {
-        int firstDay = weekArrayType == CalendarAttr.WeekArrayType.Monday
-                ? java.util.Calendar.MONDAY : java.util.Calendar.SUNDAY;
         OnSelectDateListener onTap = new OnSelectDateListener() {
             @Override
             public void onSelectDate(CalendarDate date) {
@@ -47,7 +44,7 @@ public class CalendarViewAdapter extends PagerAdapter {
             }
         };
         for (int i = 0; i < 3; i++) {
-            pagers.add(new Calendar(context, dayRenderer, firstDay, onTap));
+            pagers.add(new Calendar(context, dayRenderer, onTap));
         }
     }
 
@@ -61,8 +58,8 @@ public class CalendarViewAdapter extends PagerAdapter {
         refresh();
     }
 
+    /** Pages are months only, so the type never changes. */
     public void setOnCalendarTypeChangedListener(OnCalendarTypeChanged listener) {
-        onCalendarTypeChanged = listener;
     }
 
     private void refresh() {

@@ -1,4 +1,4 @@
-// Stand-in for the ldf calendar's month page: a 7 x 6 grid of day cells.
+// Stand-in for the ldf calendar's month page: a 7 x 6 grid of day cells, weeks starting on Sunday.
 package com.ldf.calendar.view;
 
 import android.content.Context;
@@ -13,14 +13,12 @@ import java.util.Map;
 public class Calendar extends ViewGroup {
     private final DayView[] cells = new DayView[42];
     private final OnSelectDateListener onTap;
-    private final int firstDayOfWeek;
     private CalendarDate seedDate = new CalendarDate();
 
-    /** firstDayOfWeek is java.util.Calendar.SUNDAY or MONDAY; onTap gets each tapped day. */
-    public Calendar(Context context, DayView renderer, int firstDayOfWeek, OnSelectDateListener onTap) {
+    /** onTap gets each tapped day. */
+    public Calendar(Context context, DayView renderer, OnSelectDateListener onTap) {
         super(context);
         this.onTap = onTap;
-        this.firstDayOfWeek = firstDayOfWeek;
         for (int i = 0; i < cells.length; i++) {
             DayView cell = renderer.copy();
             cell.setOnClickListener(this::onCellClick);
@@ -41,7 +39,7 @@ public class Calendar extends ViewGroup {
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.clear();
         c.set(year, month - 1, 1);
-        c.add(java.util.Calendar.DAY_OF_MONTH, -((c.get(java.util.Calendar.DAY_OF_WEEK) - firstDayOfWeek + 7) % 7));
+        c.add(java.util.Calendar.DAY_OF_MONTH, java.util.Calendar.SUNDAY - c.get(java.util.Calendar.DAY_OF_WEEK));
         for (DayView cell : cells) {
             cell.day = new CalendarDate(c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH) + 1,
                     c.get(java.util.Calendar.DAY_OF_MONTH));

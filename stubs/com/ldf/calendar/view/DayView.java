@@ -7,10 +7,6 @@ import android.widget.RelativeLayout;
 
 import com.ldf.calendar.model.CalendarDate;
 
-/**
- * One day cell. The calendar sets day, otherMonth, mark and the View's selected state, then calls
- * refreshContent. Each cell is a copy of the renderer handed to CalendarViewAdapter.
- */
 public abstract class DayView extends RelativeLayout {
     private final int layoutResource;
     /** The date this cell shows. */

@@ -1,11 +1,9 @@
-// Stand-in for Anko's AnkoInternals: starts an activity with the given pairs as intent extras.
+// Stand-in for Anko's AnkoInternals: starts an activity with the given pairs (Int or String values) as intent extras.
 package org.jetbrains.anko.internals
 
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.Parcelable
-import java.io.Serializable
 
 object AnkoInternals {
     @JvmStatic
@@ -13,17 +11,9 @@ object AnkoInternals {
         val intent = Intent(ctx, activity)
         for ((key, value) in params) {
             when (value) {
-                null -> intent.putExtra(key, null as Serializable?)
                 is Int -> intent.putExtra(key, value)
-                is Long -> intent.putExtra(key, value)
-                is Float -> intent.putExtra(key, value)
-                is Double -> intent.putExtra(key, value)
-                is Boolean -> intent.putExtra(key, value)
                 is String -> intent.putExtra(key, value)
-                is CharSequence -> intent.putExtra(key, value)
-                is Parcelable -> intent.putExtra(key, value)
-                is Serializable -> intent.putExtra(key, value)
-                else -> throw IllegalArgumentException("Intent extra $key has wrong type ${value.javaClass.name}")
+                else -> throw IllegalArgumentException("Intent extra $key has wrong type ${value?.javaClass?.name}")
             }
         }
         ctx.startActivity(intent)

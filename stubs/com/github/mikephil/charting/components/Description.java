@@ -1,14 +1,7 @@
-// Stand-in for MPAndroidChart's chart Description: only its enabled flag (no text is set here).
+// Stand-in for MPAndroidChart's chart Description: PieChart draws none, so disabling it changes nothing.
 package com.github.mikephil.charting.components;
 
 public class Description {
-    private boolean enabled = true;
-
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 }

@@ -18,9 +18,7 @@ import java.util.Locale;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Adds a clock: the chosen time ("H:mm"), repeat (每天 or 仅一次) and vibrate (是 or 否) go into a
- * new, switched-on row of the clocks table, then AddclockEvent is posted and the screen closes.
- * The annotated fields are assigned by AddclockActivity_ViewBinding.
+ * Adds a switched-on row to the clocks table, then posts AddclockEvent and closes.
  */
 public class AddclockActivity extends BaseActivity {
     @BindView(R.id.topbar)

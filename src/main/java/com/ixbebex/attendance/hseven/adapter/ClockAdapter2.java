@@ -13,8 +13,7 @@ import com.ixbebex.attendance.hseven.entity.ClockBean;
 import java.util.List;
 
 /**
- * Lists the clocks of the clocks table with their time and repeat. The list is held as passed in,
- * so the caller refills it and calls notifyDataSetChanged.
+ * The clocks with their time and repeat; holds the caller's list, not a copy.
  */
 public class ClockAdapter2 extends BaseAdapter {
     private final Context context;

@@ -10,8 +10,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 /**
- * Screen base with the permission flow, the ad slots and the tips. Ads are not part of this
- * build, so the banner slots stay empty and showAd goes straight on to onLayoutReady.
+ * Screen base with the permission flow, the ad slots (empty: no ads in this build) and the tips.
  */
 public class BaseActivity extends com.ixbebex.attendance.hseven.ui.BaseActivity {
     private static final int PERMISSION_REQUEST = 100;
@@ -23,10 +22,7 @@ public class BaseActivity extends com.ixbebex.attendance.hseven.ui.BaseActivity 
 
     private String[] permissions = new String[0];
 
-    /**
-     * Asks for the missing permissions, then checkPermissions runs: at once when nothing is
-     * missing, else when the answer comes back.
-     */
+    /** checkPermissions runs at once when nothing is missing, else on the answer. */
     protected void requestPermission(String... permissions) {
         this.permissions = permissions;
         if (allGranted()) {

@@ -4,9 +4,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 /**
- * Tab base with the deferred actions, the feed slots and the tip. Ads are not part of this build,
- * so triggerEvent and requestPendingTask go straight on to their handlers and the feed slots stay
- * empty.
+ * Tab base: with no ads in this build, deferred actions run at once and the feed slots stay empty.
  */
 public class BaseFragment extends com.ixbebex.attendance.hseven.ui.BaseFragment {
 

@@ -7,11 +7,7 @@ import java.util.Calendar;
  */
 public class CalTime {
 
-    /**
-     * The time from now until the next hour:minute, counted in whole minutes: later today, or
-     * tomorrow when that time has passed. At 7:00, cal(8, 30) gives "距离下次闹钟还有1小时30分钟" and
-     * cal(6, 0) gives "距离下次闹钟还有23小时0分钟".
-     */
+    /** Whole minutes until the next hour:minute, e.g. "距离下次闹钟还有1小时30分钟". */
     public String cal(int hour, int minute) {
         Calendar now = Calendar.getInstance();
         int nowMinutes = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);

@@ -1,8 +1,7 @@
 package com.ixbebex.attendance.hseven.entity;
 
 /**
- * One row of the clocks table in Items.db. time is "H:mm", repeat 每天 or 仅一次, isSwitchOn 1 when
- * enabled, ifVibrate 是 or 否, createTime the insert time in milliseconds as text.
+ * One row of the clocks table (see ItemsDbHelper).
  */
 public class ClockBean {
     private final int id;

@@ -3,9 +3,7 @@ package com.ixbebex.attendance.hseven.entity;
 import org.litepal.LitePalSupport;
 
 /**
- * One day's clock-in row, keyed by date (DateFormatter.currentDate()). datemouth is the month key
- * (DateFormatter.currentMonth()) MydkActivity counts by. onDate and offDate hold "HH:mm", or "0"
- * when not clocked. amState and pmState: 0 not clocked, 1 on time, 2 late or early.
+ * One day's clock-in row. onDate/offDate: "HH:mm" or "0"; am/pmState: 0 none, 1 on time, 2 late or early.
  */
 public class ClockModel extends LitePalSupport {
     private String date;

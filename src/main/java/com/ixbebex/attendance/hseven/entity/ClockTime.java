@@ -3,8 +3,7 @@ package com.ixbebex.attendance.hseven.entity;
 import org.litepal.LitePalSupport;
 
 /**
- * A saved clock time shown by ClockAdapter: hour and minute as display texts, and whether its
- * switch is on.
+ * A saved clock time shown by ClockAdapter.
  */
 public class ClockTime extends LitePalSupport {
     private String hour;

@@ -3,9 +3,7 @@ package com.ixbebex.attendance.hseven.entity;
 import org.litepal.LitePalSupport;
 
 /**
- * One day's work record. date is the unpadded "year-month-day" key; year and month are stored
- * apart so StatisticsActivity can query a month. type: 1 workday, 2 weekend, 3 holiday. A new
- * record starts at 8 regular hours.
+ * One day's work record, keyed by the unpadded "y-M-d" date. type: 1 workday, 2 weekend, 3 holiday.
  */
 public class RecordModel extends LitePalSupport {
     private String date;

@@ -1,9 +1,7 @@
 package com.ixbebex.attendance.hseven.entity;
 
 /**
- * Pay settings, kept by SalaryStore. base is the monthly base pay and normalHourlyRate the regular
- * hourly rate. Each field ending in an underscore is a multiplier of the regular rate; the field
- * without it is the resulting hourly pay.
+ * Pay settings, kept by SalaryStore. A field ending in "_" is a multiplier of the regular rate.
  */
 public class SalaryModel {
     private int pattern;

@@ -3,8 +3,7 @@ package com.ixbebex.attendance.hseven.entity;
 import org.litepal.LitePalSupport;
 
 /**
- * The clock-in settings row: start and end of the working day as "H:mm" texts (e.g. "9:30"; the
- * pickers write unpadded "9:5"). The hour and minute getters parse them.
+ * The clock-in settings row: start and end of the working day as "H:m" texts.
  */
 public class SetTimeModel extends LitePalSupport {
     private String startTime;
@@ -42,9 +41,7 @@ public class SetTimeModel extends LitePalSupport {
         return part(endTime, 1);
     }
 
-    /**
-     * The index-th ":"-separated number of time, or 0 when it is missing or not a number.
-     */
+    /** The index-th ":"-separated number of time, or 0. */
     private static int part(String time, int index) {
         if (time == null) {
             return 0;

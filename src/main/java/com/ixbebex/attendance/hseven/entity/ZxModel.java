@@ -8,8 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An article tile of the 效率提升 tab: its page url, title and cover image (a mipmap id). Passed to
- * ArticleDetailActivity as a Serializable extra.
+ * An article tile of the 效率提升 tab, passed to ArticleDetailActivity as an extra.
  */
 public class ZxModel implements Serializable {
     public String url;
@@ -22,17 +21,11 @@ public class ZxModel implements Serializable {
         this.cover = cover;
     }
 
-    /**
-     * Article n's page on the server. Read when the list is built, so a changed server address
-     * applies to lists built afterwards.
-     */
     private static String articleUrl(int n) {
         return AppConfig.serverUrl + "/article/" + n + ".html";
     }
 
-    /**
-     * The grid tiles: articles 1 to 4.
-     */
+    /** The grid tiles. */
     public static List<ZxModel> getData1() {
         List<ZxModel> list = new ArrayList<>();
         list.add(new ZxModel(articleUrl(1), "番茄工作法：25分钟专注的力量", R.mipmap.zx_cover1));
@@ -42,9 +35,7 @@ public class ZxModel implements Serializable {
         return list;
     }
 
-    /**
-     * The feed rows under the grid: articles 5 to 10.
-     */
+    /** The feed rows under the grid. */
     public static List<ZxModel> getData3() {
         List<ZxModel> list = new ArrayList<>();
         list.add(new ZxModel(articleUrl(5), "早起一小时，效率翻一倍", R.mipmap.zx_cover5));

@@ -21,9 +21,7 @@ import com.ixbebex.attendance.hseven.tools.ItemsDbHelper;
 import java.util.Calendar;
 
 /**
- * Schedules the enabled clocks of the clocks table with AlarmManager: 每天 repeats daily, 仅一次
- * rings once and is then switched off. A due alarm starts this service again with the "ring" flag
- * and the clock id, and the service posts a notification and vibrates when ifVibrate is 是.
+ * Schedules the enabled clocks with AlarmManager; a due alarm starts it again to notify (and vibrate).
  */
 public class ClockService extends Service {
     private static final String FLAG_RING = "ring";
@@ -62,9 +60,7 @@ public class ClockService extends Service {
         helper.close();
     }
 
-    /**
-     * The next moment at the "H:mm" time: later today, or tomorrow when it has passed.
-     */
+    /** The next moment at the "H:mm" time. */
     private static long nextTrigger(String time) {
         String[] parts = time.split(":");
         Calendar calendar = Calendar.getInstance();
@@ -83,10 +79,7 @@ public class ClockService extends Service {
         return PendingIntent.getService(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
-    /**
-     * Alerts for the clock when it still exists and is switched on; a deleted or disabled clock
-     * has its alarm cancelled instead.
-     */
+    /** Alerts for a switched-on clock; cancels the alarm of a deleted or disabled one. */
     private void ring(int id) {
         ItemsDbHelper helper = new ItemsDbHelper(this, "Items.db", null, 1);
         SQLiteDatabase db = helper.getWritableDatabase();

@@ -18,8 +18,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * A small floating window with the current time, shown over other apps while drawing overlays is
- * allowed. Without that permission the service stops itself.
+ * A floating window with the current time over other apps; stops itself without that permission.
  */
 public class SuspendwindowService extends Service {
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -5,8 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Items.db with the clocks table: time is "H:mm", repeat 每天 or 仅一次, isSwitchOn 1 when enabled,
- * ifVibrate 是 or 否, create_time the insert time in milliseconds.
+ * Items.db with the clocks table: time "H:mm", repeat 每天/仅一次, isSwitchOn 1/0, ifVibrate 是/否.
  */
 public class ItemsDbHelper extends SQLiteOpenHelper {
 

@@ -7,9 +7,6 @@ public final class ServiceUtils {
     private ServiceUtils() {
     }
 
-    /**
-     * True when a service of this app with the given fully qualified class name is running.
-     */
     public static boolean isServiceRunning(Context context, String className) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo info : manager.getRunningServices(Integer.MAX_VALUE)) {

@@ -10,8 +10,7 @@ import butterknife.ButterKnife;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 /**
- * Sets the layout, binds the views through ButterKnife, then runs the init hooks. Back goes
- * through interceptBackPress, handleBackPress and onBackClick, and only the last one leaves.
+ * Sets the layout, binds it through ButterKnife and runs the init hooks; back ends in onBackClick.
  */
 public class BaseActivity extends AppCompatActivity {
     private QMUITipDialog loadingDialog;

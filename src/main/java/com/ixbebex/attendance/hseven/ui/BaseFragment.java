@@ -14,8 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.ButterKnife;
 
 /**
- * Inflates getLayoutId and binds it through ButterKnife. The init hooks run in onViewCreated, once
- * getView() already returns the layout.
+ * Inflates getLayoutId, binds it through ButterKnife and runs the init hooks in onViewCreated.
  */
 public class BaseFragment extends Fragment {
     protected Context context;

@@ -12,10 +12,6 @@ public final class AppBootstrap {
     private AppBootstrap() {
     }
 
-    /**
-     * Hands the application to the utilcode helpers. Calling it again with the same application
-     * does nothing.
-     */
     public static void init(Application app) {
         Utils.init(app);
     }

@@ -3,8 +3,7 @@ package com.ixbebex.attendance.hseven.util;
 import com.ixbebex.attendance.hseven.App;
 
 /**
- * For code that has no Application at hand: repeats AppBootstrap's start-up work with
- * App.getInstance(), which does nothing once App.onCreate has run it.
+ * AppBootstrap.init for code with no Application at hand.
  */
 public final class AppInitializer {
 

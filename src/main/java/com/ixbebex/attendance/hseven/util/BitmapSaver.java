@@ -22,10 +22,7 @@ public final class BitmapSaver {
     private BitmapSaver() {
     }
 
-    /**
-     * Writes bitmap as a JPEG file into App's pictures folder, making the folder when missing.
-     * Returns the file's path, or null when it could not be written.
-     */
+    /** Writes bitmap as a JPEG into App's pictures folder; returns its path, or null. */
     public static String saveBitmap(Context context, Bitmap bitmap) {
         File dir = new File(App.getInstance().getPicturesPath());
         if (!dir.isDirectory() && !dir.mkdirs()) {
@@ -43,10 +40,7 @@ public final class BitmapSaver {
         return file.getAbsolutePath();
     }
 
-    /**
-     * A blurred copy of bitmap at a quarter of its size, shown behind a framed picture. It is
-     * shrunk 32 times and scaled back up with filtering, which smears the detail.
-     */
+    /** A blurred quarter-size copy of bitmap, shown behind a framed picture. */
     public static Bitmap createBackground(Context context, Bitmap bitmap) {
         int width = Math.max(1, bitmap.getWidth() / 4);
         int height = Math.max(1, bitmap.getHeight() / 4);
@@ -54,9 +48,6 @@ public final class BitmapSaver {
         return Bitmap.createScaledBitmap(small, width, height, true);
     }
 
-    /**
-     * What view draws, at its current size.
-     */
     public static Bitmap getViewBitmap(View view) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
                 Bitmap.Config.ARGB_8888);
@@ -64,10 +55,7 @@ public final class BitmapSaver {
         return bitmap;
     }
 
-    /**
-     * A width x height picture: the frame stretched over the whole area, and the picture at its
-     * own size in the middle, so the frame shows as the border around it.
-     */
+    /** The frame stretched over width x height with the picture centred on it. */
     public static Bitmap combineFrame(Bitmap frame, Bitmap picture, int width, int height) {
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
@@ -77,10 +65,7 @@ public final class BitmapSaver {
         return result;
     }
 
-    /**
-     * A copy of base with overlay stretched over it, e.g. the strokes or stickers of a view laid
-     * on the full-size picture.
-     */
+    /** A copy of base with overlay stretched over it. */
     public static Bitmap overlayBitmap(Bitmap base, Bitmap overlay) {
         Bitmap result = base.copy(Bitmap.Config.ARGB_8888, true);
         new Canvas(result).drawBitmap(overlay, null, new Rect(0, 0, result.getWidth(), result.getHeight()),

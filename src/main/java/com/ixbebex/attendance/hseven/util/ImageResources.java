@@ -10,17 +10,13 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Fixed choices for the month dialog and the picture editor's frame and colour lists. Each call
- * returns a new list.
+ * Fixed choices for the month dialog and the picture editor's frame and colour lists.
  */
 public final class ImageResources {
 
     private ImageResources() {
     }
 
-    /**
-     * 1月 to 12月, with their numbers 1 to 12.
-     */
     public static List<MonthModel> getMonths() {
         List<MonthModel> months = new ArrayList<>();
         for (int i = 1; i <= 12; i++) {
@@ -29,17 +25,11 @@ public final class ImageResources {
         return months;
     }
 
-    /**
-     * Frame thumbnails. Item 0 is the "pick from the gallery" tile; items 1 on line up with
-     * ThisUtils.getFrameBigList().
-     */
+    /** Frame thumbnails; item 0 is the gallery tile. */
     public static List<Integer> getFrames() {
         return new ArrayList<>(Arrays.asList(ThisUtils.FRAMES));
     }
 
-    /**
-     * Pen and text colours, as colour ints.
-     */
     public static List<Integer> getColors() {
         return new ArrayList<>(Arrays.asList(Color.WHITE, Color.BLACK, 0xFFF44336, 0xFFFF9800, 0xFFFFEB3B,
                 0xFF4CAF50, 0xFF00BCD4, 0xFF2196F3, 0xFF9C27B0, 0xFFE91E63));

@@ -7,15 +7,10 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Art lists of the picture editor. Each list's thumbnail and full-size image are the same
- * drawable, so the "Big" lists line up with the thumbnail lists item for item. The lengths are the
- * ones PictureEditActivity slices: 58 more effects (pages 0-15, 15-30, 30-44, 44-58) and 102
- * stickers (pages 0-18 ... 82-102). Each call returns a new list.
+ * Art lists of the picture editor; thumbnails and "Big" images are the same drawables. The lengths
+ * are the ones PictureEditActivity slices.
  */
 public final class ThisUtils {
-    /**
-     * Item 0 is the gallery tile of the frame list; the frames follow.
-     */
     static final Integer[] FRAMES = {
             R.mipmap.ic_frame_add, R.mipmap.frame_1, R.mipmap.frame_2, R.mipmap.frame_3, R.mipmap.frame_4, R.mipmap.frame_5,
             R.mipmap.frame_6, R.mipmap.frame_7, R.mipmap.frame_8
@@ -62,9 +57,6 @@ public final class ThisUtils {
     private ThisUtils() {
     }
 
-    /**
-     * Indexed by the frame list position (ImageResources.getFrames()).
-     */
     public static List<Integer> getFrameBigList() {
         return list(FRAMES);
     }

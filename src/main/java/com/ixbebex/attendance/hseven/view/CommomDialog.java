@@ -9,8 +9,7 @@ import android.widget.TextView;
 import com.cengxhg.ianoauy.dnga.R;
 
 /**
- * A message dialog with an optional title and cancel / confirm buttons. Confirm hands the dialog
- * to the listener, which dismisses it; cancel tells the listener and then dismisses it here.
+ * A message dialog with an optional title; confirm leaves dismissing to the listener.
  */
 public class CommomDialog extends Dialog implements View.OnClickListener {
     private final String content;

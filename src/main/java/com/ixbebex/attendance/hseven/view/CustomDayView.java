@@ -13,9 +13,7 @@ import com.ldf.calendar.model.CalendarDate;
 import com.ldf.calendar.view.DayView;
 
 /**
- * The calendar's day cell: the day number, circled when selected and coloured when it is today,
- * and a dot below it for a marked day (green for "1", a full clock-in day; red for "0", an
- * exception).
+ * The calendar's day cell: the day number and a dot for a marked day (green "1", red "0").
  */
 public class CustomDayView extends DayView {
     private final TextView dayText;

@@ -11,8 +11,7 @@ import com.cengxhg.ianoauy.dnga.R;
 import com.ixbebex.attendance.hseven.activity.PrivacyActivity;
 
 /**
- * The user agreement and privacy policy consent shown on first run. Agreeing is remembered, so
- * later starts show nothing.
+ * The consent dialog for the user agreement and privacy policy, until agreed to.
  */
 public final class PrivacyDialog {
     private static final String PREFS = "privacy";
@@ -21,10 +20,7 @@ public final class PrivacyDialog {
     private PrivacyDialog() {
     }
 
-    /**
-     * Shows the consent dialog and returns true, or returns false without showing anything once
-     * the user has agreed.
-     */
+    /** Shows the dialog and returns true, or returns false once agreed to. */
     public static boolean showPrivacy(final Activity activity, final OnClickBottomListener listener) {
         final SharedPreferences prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         if (prefs.getBoolean(KEY_AGREED, false)) {

@@ -9,8 +9,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
 /**
- * Runs a block that needs drawing over other apps: at once when that is allowed, else after the
- * user has been sent to the setting and comes back with it granted.
+ * Runs block once drawing over other apps is allowed, sending the user to the setting if needed.
  */
 object FloatPermissionHelper {
 
@@ -23,7 +22,6 @@ object FloatPermissionHelper {
         activity.startActivity(
             Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.packageName))
         )
-        // Checks once, on the first resume after the activity was left for the setting.
         activity.lifecycle.addObserver(object : LifecycleEventObserver {
             private var left = false
 
