@@ -112,26 +112,10 @@ public class AppStartTest {
             Fragment page = main.getSupportFragmentManager().getFragments().stream()
                     .filter(pages[i]::isInstance).findFirst().orElse(null);
             assertNotNull(page);
-            assertEquals(names[i], findTopBar(page.requireView()).getTopBar().getTitle().toString());
+            assertEquals(names[i], ((QMUITopBarLayout) ViewSearch.find(page.requireView(), QMUITopBarLayout.class::isInstance)).getTopBar().getTitle().toString());
         }
         assertTrue(App.getInstance().getPicturesPath().endsWith("/"
                 + RuntimeEnvironment.getApplication().getString(R.string.app_name)));
-    }
-
-    private static QMUITopBarLayout findTopBar(View root) {
-        if (root instanceof QMUITopBarLayout) {
-            return (QMUITopBarLayout) root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                QMUITopBarLayout found = findTopBar(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void writeScreen(View view, String name) throws IOException {

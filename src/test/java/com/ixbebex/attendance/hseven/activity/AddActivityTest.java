@@ -1,5 +1,6 @@
 package com.ixbebex.attendance.hseven.activity;
 
+import static com.ixbebex.attendance.hseven.ViewSearch.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,13 +10,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cengxhg.ianoauy.dnga.R;
+import com.ixbebex.attendance.hseven.ViewSearch;
 import com.ixbebex.attendance.hseven.entity.RecordModel;
 import com.ixbebex.attendance.hseven.entity.SalaryModel;
 import com.ixbebex.attendance.hseven.util.SalaryStore;
@@ -101,8 +102,8 @@ public class AddActivityTest {
         first.findViewById(R.id.tv_item_record_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(find(ask.getWindow().getDecorView(), "确定删除此条记录吗？") != null);
-        find(ask.getWindow().getDecorView(), "确定").performClick();
+        assertTrue(withText(ask.getWindow().getDecorView(), "确定删除此条记录吗？") != null);
+        withText(ask.getWindow().getDecorView(), "确定").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ask.isShowing());
         assertEquals(1, LitePal.findAll(RecordModel.class).size());
@@ -170,25 +171,9 @@ public class AddActivityTest {
     private static boolean enterHours(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog.getWindow().getDecorView();
-        ((EditText) find(root, EditText.class)).setText(text);
-        find(root, "确定").performClick();
+        ((EditText) ViewSearch.find(root, EditText.class::isInstance)).setText(text);
+        withText(root, "确定").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return dialog.isShowing();
-    }
-
-    private static View find(View view, Object what) {
-        if (what instanceof Class ? ((Class<?>) what).isInstance(view)
-                : view instanceof TextView && what.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), what);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

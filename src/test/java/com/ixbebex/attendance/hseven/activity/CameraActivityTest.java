@@ -1,5 +1,6 @@
 package com.ixbebex.attendance.hseven.activity;
 
+import static com.ixbebex.attendance.hseven.ViewSearch.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,7 +99,7 @@ public class CameraActivityTest {
         camera.findViewById(R.id.ibCameraSize).performClick();
         idle(0);
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(camera.getWindowManager())).getViews();
-        View item = PictureEditActivityTest.findText(windows.get(windows.size() - 1), "3:4");
+        View item = withText(windows.get(windows.size() - 1), "3:4");
         while (!item.isClickable()) {
             item = (View) item.getParent();
         }

@@ -1,5 +1,6 @@
 package com.ixbebex.attendance.hseven.activity;
 
+import static com.ixbebex.attendance.hseven.ViewSearch.withText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +70,7 @@ public class MydkActivityTest {
         for (int target : new int[] {first, second}) {
             activity.findViewById(R.id.tv_record_month).performClick();
             View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-            ((View) findText(root, target + "月").getParent()).performClick();
+            ((View) withText(root, target + "月").getParent()).performClick();
             idle();
             assertEquals(MonthPager.CURRENT_DAY_INDEX + target - month, pager.getCurrentItem());
             assertEquals(target + "月", text(activity.findViewById(R.id.tv_record_month)));
@@ -100,21 +101,6 @@ public class MydkActivityTest {
         assertEquals(String.valueOf(day), text(cell(day).findViewById(R.id.tv_day)));
         return dot.getVisibility() == View.VISIBLE
                 ? ((GradientDrawable) dot.getBackground()).getColor().getDefaultColor() : 0;
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(text(view))) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String text(View view) {

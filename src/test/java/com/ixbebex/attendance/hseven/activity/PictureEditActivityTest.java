@@ -1,5 +1,6 @@
 package com.ixbebex.attendance.hseven.activity;
 
+import static com.ixbebex.attendance.hseven.ViewSearch.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -16,8 +17,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,7 +78,7 @@ public class PictureEditActivityTest {
         assertEquals(View.GONE, editor.findViewById(R.id.cl_txt).getVisibility());
         editor.onBackPressed();
         View exit = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertNotNull(findText(exit, "确定退出图片编辑？"));
+        assertNotNull(withText(exit, "确定退出图片编辑？"));
         click(exit, "确定");
         assertTrue(editor.isFinishing());
     }
@@ -157,20 +156,7 @@ public class PictureEditActivityTest {
     }
 
     private static void click(View root, String text) {
-        findText(root, text).performClick();
+        withText(root, text).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

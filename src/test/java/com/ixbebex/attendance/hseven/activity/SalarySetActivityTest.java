@@ -10,11 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
 import com.cengxhg.ianoauy.dnga.R;
+import com.ixbebex.attendance.hseven.ViewSearch;
 import com.ixbebex.attendance.hseven.MainActivity;
 import com.ixbebex.attendance.hseven.entity.SalaryModel;
 import com.ixbebex.attendance.hseven.util.SalaryStore;
@@ -91,23 +91,9 @@ public class SalarySetActivityTest {
     }
 
     private static void clickSave(SalarySetActivity screen) {
-        Button save = findSave(screen.findViewById(android.R.id.content));
+        View save = ViewSearch.find(screen.findViewById(android.R.id.content),
+                v -> v instanceof Button && "保存".contentEquals(((Button) v).getText()));
         save.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Button findSave(View view) {
-        if (view instanceof Button && "保存".contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = findSave(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.ixbebex.attendance.hseven.fragment;
 
+import static com.ixbebex.attendance.hseven.ViewSearch.startingWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -13,7 +14,6 @@ import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -185,29 +185,14 @@ public class RecordFragmentTest {
     private static String clickAction(String titlePart, String action) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        String title = findText(dialog.getWindow().getDecorView(), "提示:").getText().toString();
+        String title = startingWith(dialog.getWindow().getDecorView(), "提示:").getText().toString();
         if (titlePart != null) {
             assertTrue(title, title.contains(titlePart));
         }
-        findText(dialog.getWindow().getDecorView(), action).performClick();
+        startingWith(dialog.getWindow().getDecorView(), action).performClick();
         idle();
         assertFalse(dialog.isShowing());
         return title;
-    }
-
-    private static TextView findText(View view, String start) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(start)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), start);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private void tap() {

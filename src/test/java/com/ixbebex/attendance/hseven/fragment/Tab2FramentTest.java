@@ -1,5 +1,6 @@
 package com.ixbebex.attendance.hseven.fragment;
 
+import static com.ixbebex.attendance.hseven.ViewSearch.startingWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,7 +46,7 @@ public class Tab2FramentTest {
         idle();
         tab = main.get().getSupportFragmentManager().getFragments().stream()
                 .filter(Tab2Frament.class::isInstance).findFirst().get().requireView();
-        assertEquals("暂无计划，点击右下角添加", ((TextView) findText(tab, "暂无")).getText().toString());
+        assertEquals("暂无计划，点击右下角添加", ((TextView) startingWith(tab, "暂无")).getText().toString());
 
         Activity add = openAdd();
         save(add, "请输入日期");
@@ -130,25 +130,10 @@ public class Tab2FramentTest {
     private static void clickInDialog(String message, String action) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog.getWindow().getDecorView();
-        assertTrue(findText(root, message) != null);
-        findText(root, action).performClick();
+        assertTrue(startingWith(root, message) != null);
+        startingWith(root, action).performClick();
         idle();
         assertFalse(dialog.isShowing());
-    }
-
-    private static View findText(View view, String start) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(start)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), start);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String text(Object root, int id) {
