@@ -20,6 +20,7 @@ import java.util.regex.Pattern;
 
 public final class StandInServer {
     public static final String PRIVACY_ID = "com.cengxhg.ianoauy.dnga";
+    public static final String AGREEMENT_ID = PRIVACY_ID + ".UserRule";
     private static final Pattern ARTICLE = Pattern.compile("/article/([1-9][0-9]{0,8})\\.html");
     private static final String[] TOPICS = {
             "上班打卡前先确认定位和网络，迟到记录会影响当月全勤。",
@@ -74,20 +75,22 @@ public final class StandInServer {
 
     private static String policyInfo(Map<String, String> form) {
         String channel = form.getOrDefault("channelId", "");
-        if (!PRIVACY_ID.equals(form.get("umengid"))) {
+        String umengid = form.get("umengid");
+        String page = PRIVACY_ID.equals(umengid) ? "privacy-" : AGREEMENT_ID.equals(umengid) ? "agreement-" : null;
+        if (page == null) {
             return "{\"code\":404,\"msg\":\"no policy\"}";
         }
         if (channel.isEmpty()) {
             return "{\"code\":400,\"msg\":\"channelId missing\"}";
         }
-        return "{\"code\":200,\"data\":{\"path\":\"privacy-" + channel.replaceAll("[^A-Za-z0-9_-]", "_") + ".html\"}}";
+        return "{\"code\":200,\"data\":{\"path\":\"" + page + channel.replaceAll("[^A-Za-z0-9_-]", "_") + ".html\"}}";
     }
 
     private static String policyPage(String name) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(name) + "</title><script>"
                 + "function setCompany(c){document.getElementById('company').textContent=c;}"
                 + "function textModify(a){document.getElementById('app').textContent=a;}"
-                + "</script></head><body><h3>隐私政策</h3><p><span id=\"app\">本应用</span>由"
+                + "</script></head><body><h3>" + (name.startsWith("agreement-") ? "用户协议" : "隐私政策") + "</h3><p><span id=\"app\">本应用</span>由"
                 + "<span id=\"company\">本公司</span>提供。我们只在本机保存您的考勤记录，不会上传个人信息。</p>"
                 + "</body></html>";
     }

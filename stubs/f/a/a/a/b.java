@@ -1,4 +1,4 @@
-// Stand-in for the time picker f.a.a.a.b: a 24-hour TimePickerDialog reporting the picked hour and minute.
+// Stand-in for the time picker f.a.a.a.b: a 24-hour TimePickerDialog reporting the picked hour and minute as two digits each.
 package f.a.a.a;
 
 import android.app.Activity;
@@ -30,7 +30,7 @@ public class b {
     public void j() {
         new TimePickerDialog(activity, (view, h, m) -> {
             if (listener != null) {
-                listener.a(String.valueOf(h), String.valueOf(m));
+                listener.a(String.format("%02d", h), String.format("%02d", m));
             }
         }, hour, minute, true).show();
     }

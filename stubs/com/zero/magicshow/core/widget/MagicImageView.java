@@ -1,5 +1,5 @@
-// Stand-in for the editor's GPU image view (no renderer here): it shows and gives back the bitmap
-// it holds and keeps the filter type set on it; filters and adjustments leave the pixels as they are.
+// Stand-in for the editor's GPU image view (no renderer here): it shows the bitmap it holds, gives
+// back a copy of it and keeps the filter type set on it; filters and adjustments leave the pixels as they are.
 package com.zero.magicshow.core.widget;
 
 import android.content.Context;
@@ -32,8 +32,9 @@ public class MagicImageView extends AppCompatImageView {
         super.setImageBitmap(bm);
     }
 
+    /** Reads the picture back as a new bitmap each time, as a renderer's read-back does. */
     public Bitmap getBitmap() {
-        return bitmap;
+        return bitmap == null ? null : bitmap.copy(Bitmap.Config.ARGB_8888, true);
     }
 
     /** Redraws the held bitmap. */

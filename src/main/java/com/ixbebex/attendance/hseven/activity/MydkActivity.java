@@ -131,8 +131,6 @@ public final class
         ((TextView) _$_findCachedViewById(R.id.tv_record_month)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                setUpdating(true);
-
                 (new MonthDialog(getActivityContext(MydkActivity.this))).addItems( ImageResources.getMonths(), new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int it) {
@@ -146,6 +144,7 @@ public final class
                         int offset = model.getNum() - MydkActivity.getCurrentMonth(MydkActivity.this);
 
                         Log.i("8899","initCalendar: "+ offset+"");
+                        setUpdating(true);
                         // Step the pager one month at a time towards the chosen month
                         if (offset < 0) {
                             int steps = offset * -1;

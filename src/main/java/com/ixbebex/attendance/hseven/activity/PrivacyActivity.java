@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 
 import com.cengxhg.ianoauy.dnga.R;
+import com.ixbebex.attendance.hseven.base.AppConfig;
 import com.ixbebex.attendance.hseven.ui.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.rxjava.rxlife.h_2;
@@ -100,7 +101,7 @@ public class PrivacyActivity extends BaseActivity {
                     public void e(b list) {
                         System.out.println("onNext: " + list);
                         if(list.a() == 200)
-                            webView.loadUrl("http://203.0.113.10/m/" + list.b().a());
+                            webView.loadUrl(AppConfig.serverUrl + "/m/" + list.b().a());
                         else
                             webView.loadUrl("file:///android_asset/privacy_policy.html");
                     }
@@ -108,6 +109,7 @@ public class PrivacyActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         System.out.println("onError: " + e.getMessage());
+                        hideLoading();
                         webView.loadUrl("file:///android_asset/privacy_policy.html");
                     }
                 });
@@ -135,7 +137,7 @@ public class PrivacyActivity extends BaseActivity {
                     public void e(b list) {
                         System.out.println("onNext: " + list);
                         if(list.a() == 200)
-                            webView.loadUrl("http://203.0.113.10/m/" + list.b().a());
+                            webView.loadUrl(AppConfig.serverUrl + "/m/" + list.b().a());
                         else
                             webView.loadUrl("file:///android_asset/user_agreement.html");
                     }
@@ -143,6 +145,7 @@ public class PrivacyActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         System.out.println("onError: " + e.getMessage());
+                        hideLoading();
                         webView.loadUrl("file:///android_asset/user_agreement.html");
                     }
                 });

@@ -271,7 +271,7 @@ public class AlarmClockFrament extends BaseFragment {
                 // The first two rows are refused with a toast.
                 if (position == 0 || position == 1) {
                     Toast.makeText(activity, "默认闹钟不能删除", Toast.LENGTH_SHORT).show();
-                    return false;
+                    return true;
                 } else {
                     new CommomDialog(context, R.style.dialog, "您确定删除吗", new CommomDialog.OnCloseListener() {
                         @Override

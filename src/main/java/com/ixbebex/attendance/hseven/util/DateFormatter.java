@@ -6,7 +6,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Date texts as the app stores (unpadded, like the screens' pickers build them) and shows them.
+ * Date texts as the app stores (dates unpadded, like the date picker builds them) and shows them.
  */
 public final class DateFormatter {
     private static final String PLAN_PATTERN = "y-M-d H:m";

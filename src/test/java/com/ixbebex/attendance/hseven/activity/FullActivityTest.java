@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -78,8 +80,7 @@ public class FullActivityTest {
         full.findViewById(R.id.ibVertical).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, full.getRequestedOrientation());
 
-        full.onBackPressed();
-        assertTrue(full.isFinishing());
+        closeWithBackButton(full, Color.WHITE);
     }
 
     @Test
@@ -90,8 +91,31 @@ public class FullActivityTest {
         assertEquals(Color.WHITE, content.getCurrentTextColor());
         assertEquals(Color.BLACK, ((ColorDrawable) full.findViewById(R.id.rl_container).getBackground()).getColor());
         assertEquals(17f, content.getTextSize(), 0.01);
+        closeWithBackButton(full, Color.BLACK);
 
         assertTrue(Robolectric.buildActivity(FullActivity.class).setup().get().isFinishing());
+    }
+
+    /** The back button stands out from the background on screen, and tapping it closes the screen. */
+    private static void closeWithBackButton(FullActivity full, int background) {
+        View root = full.getWindow().getDecorView(), back = full.findViewById(R.id.qib_back);
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        int apart = 0;
+        for (int x = at[0]; x < at[0] + back.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + back.getHeight(); y++) {
+                int pixel = screen.getPixel(x, y);
+                if (Math.abs(Color.red(pixel) - Color.red(background)) + Math.abs(Color.green(pixel) - Color.green(background))
+                        + Math.abs(Color.blue(pixel) - Color.blue(background)) > 96) {
+                    apart++;
+                }
+            }
+        }
+        assertTrue(apart > back.getWidth() * back.getHeight() / 3);
+        back.performClick();
+        assertTrue(full.isFinishing());
     }
 
     private static long script() {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cengxhg.ianoauy.dnga.R;
+import com.ixbebex.attendance.hseven.Gestures;
 import com.ixbebex.attendance.hseven.entity.ClockModel;
 import com.ixbebex.attendance.hseven.entity.RecordModel;
 import com.ldf.calendar.view.MonthPager;
@@ -75,6 +76,14 @@ public class MydkActivityTest {
             assertEquals(MonthPager.CURRENT_DAY_INDEX + target - month, pager.getCurrentItem());
             assertEquals(target + "月", text(activity.findViewById(R.id.tv_record_month)));
         }
+
+        // The month menu closed with back, no month picked: a swipe still moves the month label.
+        activity.findViewById(R.id.tv_record_month).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        idle();
+        Gestures.drag(pager, -pager.getWidth() * 0.6f, 0);
+        assertEquals(MonthPager.CURRENT_DAY_INDEX + second - month + 1, pager.getCurrentItem());
+        assertEquals(second % 12 + 1 + "月", text(activity.findViewById(R.id.tv_record_month)));
     }
 
     private static void clock(String monthKey, int day, int am, int pm) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,12 +44,18 @@ import org.robolectric.shadows.ShadowToast;
 public class PictureEditActivityTest {
 
     @Test
-    public void graffitiIsAppliedUndoneAndRedone() throws Exception {
+    public void filterUndoneThenGraffitiAppliedUndoneRedoneAndSaved() throws Exception {
         PictureEditActivity editor = openEditor(picture());
         MagicImageView image = editor.findViewById(R.id.magic_image);
-        Bitmap original = image.getBitmap();
         View undo = editor.findViewById(R.id.qib_redo), redo = editor.findViewById(R.id.qib_undo);
+        tab(editor, 0);
+        ((RecyclerView) editor.findViewById(R.id.recycler_picture_filter)).getChildAt(1).performClick();
         tab(editor, 1);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "应用");
+        assertTrue(undo.isEnabled());
+        undo.performClick();
+        assertFalse(undo.isEnabled());
+
         View graffiti = editor.findViewById(R.id.graffiti_view);
         float y = graffiti.getHeight() / 2f;
         touch(graffiti, MotionEvent.ACTION_DOWN, 0, y);
@@ -59,16 +64,16 @@ public class PictureEditActivityTest {
         assertEquals(View.GONE, editor.findViewById(R.id.cl_graffiti).getVisibility());
         assertEquals(View.VISIBLE, editor.findViewById(R.id.cl_filter).getVisibility());
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "应用");
-        Bitmap edited = image.getBitmap();
-        assertNotEquals(Color.BLUE, edited.getPixel(200, 150));
+        int stroke = image.getBitmap().getPixel(200, 150);
+        assertNotEquals(Color.BLUE, stroke);
         assertTrue(undo.isEnabled());
         assertFalse(redo.isEnabled());
 
         undo.performClick();
-        assertSame(original, image.getBitmap());
+        assertEquals(Color.BLUE, image.getBitmap().getPixel(200, 150));
         assertFalse(undo.isEnabled());
         redo.performClick();
-        assertSame(edited, image.getBitmap());
+        assertEquals(stroke, image.getBitmap().getPixel(200, 150));
         assertFalse(redo.isEnabled());
 
         tab(editor, 6);
@@ -76,11 +81,8 @@ public class PictureEditActivityTest {
         assertEquals("请输入文字", ShadowToast.getTextOfLatestToast());
         editor.onBackPressed();
         assertEquals(View.GONE, editor.findViewById(R.id.cl_txt).getVisibility());
-        editor.onBackPressed();
-        View exit = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertNotNull(withText(exit, "确定退出图片编辑？"));
-        click(exit, "确定");
-        assertTrue(editor.isFinishing());
+        Bitmap saved = save(editor);
+        assertTrue(Color.blue(saved.getPixel(200, 150)) < 128); // the stroke, not the blue picture
     }
 
     @Test
@@ -93,6 +95,29 @@ public class PictureEditActivityTest {
         Bitmap framed = ((MagicImageView) editor.findViewById(R.id.magic_image)).getBitmap();
         assertTrue(framed.getWidth() > 400 && framed.getHeight() > 300);
 
+        Bitmap saved = save(editor);
+        assertEquals(framed.getWidth(), saved.getWidth());
+        assertEquals(framed.getHeight(), saved.getHeight());
+    }
+
+    @Test
+    public void exitAsksAndClosesWithoutPictureOrWithUnreadableOne() throws Exception {
+        PictureEditActivity editor = openEditor(picture());
+        editor.onBackPressed();
+        View exit = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(withText(exit, "确定退出图片编辑？"));
+        click(exit, "确定");
+        assertTrue(editor.isFinishing());
+
+        assertTrue(Robolectric.buildActivity(PictureEditActivity.class).setup().get().isFinishing());
+        PictureEditActivity bad = Robolectric.buildActivity(PictureEditActivity.class,
+                new Intent().putExtra("PICTURE", "/nowhere/none.jpg")).setup().get();
+        waitUntil(bad::isFinishing);
+        assertEquals("图片错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps save, grants storage, and reads back the one picture written. */
+    private static Bitmap save(PictureEditActivity editor) throws Exception {
         editor.findViewById(R.id.top_bar_right_image).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(editor).getLastRequestedPermission();
         File dir = new File(App.getInstance().getPicturesPath());
@@ -102,18 +127,7 @@ public class PictureEditActivityTest {
         waitUntil(editor::isFinishing);
         assertEquals("保存成功~", ShadowToast.getTextOfLatestToast());
         byte[] jpeg = Files.readAllBytes(dir.listFiles()[0].toPath());
-        Bitmap saved = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
-        assertEquals(framed.getWidth(), saved.getWidth());
-        assertEquals(framed.getHeight(), saved.getHeight());
-    }
-
-    @Test
-    public void closesWithoutPictureOrWithUnreadableOne() throws Exception {
-        assertTrue(Robolectric.buildActivity(PictureEditActivity.class).setup().get().isFinishing());
-        PictureEditActivity bad = Robolectric.buildActivity(PictureEditActivity.class,
-                new Intent().putExtra("PICTURE", "/nowhere/none.jpg")).setup().get();
-        waitUntil(bad::isFinishing);
-        assertEquals("图片错误", ShadowToast.getTextOfLatestToast());
+        return BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
     }
 
     private static Intent picture() throws Exception {

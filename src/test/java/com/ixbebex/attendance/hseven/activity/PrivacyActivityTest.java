@@ -1,6 +1,7 @@
 package com.ixbebex.attendance.hseven.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import standin.StandInServer;
@@ -89,28 +91,31 @@ public class PrivacyActivityTest {
     }
 
     @Test
-    public void serverPageOnCode200ElseLocalPageThenNamesFilledAndBackCloses() throws Exception {
+    public void serverPagesFromTheSettingsAddressThenNamesFilledAndBackCloses() throws Exception {
         AppConfig.serverUrl = StandInServer.start(0);
 
         ScriptLog.scripts.clear();
         PrivacyActivity privacy = open(R.id.layoutPrivacy, 0);
         assertEquals("隐私政策", title(privacy));
-        awaitUrl(privacy, "http://203.0.113.10/m/privacy-vivo.html");
+        awaitUrl(privacy, AppConfig.serverUrl + "/m/privacy-vivo.html");
         assertEquals(Arrays.asList("setCompany('杭州云帆信息科技有限公司')", "textModify('考勤打卡')"), ScriptLog.scripts);
         privacy.findViewById(R.id.qmui_topbar_item_left_back).performClick();
         assertTrue(privacy.isFinishing());
 
-        // The server has no policy for the user agreement's umengid: it answers code 404.
         PrivacyActivity agreement = open(R.id.policy, 1);
         assertEquals("用户协议", title(agreement));
-        awaitUrl(agreement, "file:///android_asset/user_agreement.html");
+        awaitUrl(agreement, AppConfig.serverUrl + "/m/agreement-vivo.html");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
-    public void localPageWhenServerAbsent() throws Exception {
+    public void localPagesWithoutLoadingTipWhenServerAbsent() throws Exception {
         AppConfig.serverUrl = StandInServer.start(0);
         StandInServer.stop();
 
         awaitUrl(open(R.id.layoutPrivacy, 0), "file:///android_asset/privacy_policy.html");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        awaitUrl(open(R.id.policy, 1), "file:///android_asset/user_agreement.html");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

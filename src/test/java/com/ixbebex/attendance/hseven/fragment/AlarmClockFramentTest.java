@@ -15,15 +15,19 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.cengxhg.ianoauy.dnga.R;
+import com.ixbebex.attendance.hseven.Gestures;
 import com.ixbebex.attendance.hseven.MainActivity;
 import com.ixbebex.attendance.hseven.activity.AddclockActivity;
 import com.ixbebex.attendance.hseven.service.ClockService;
@@ -51,7 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-/** The 闹钟提醒 tab: default clocks, adding through AddclockActivity, ClockService, deleting. */
+/** The 闹钟提醒 tab: default clocks, adding through AddclockActivity, ClockService, deleting, scrolling. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmClockFramentTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -128,8 +132,9 @@ public class AlarmClockFramentTest {
         assertRows("7:30 仅一次", "8:30 仅一次", "9:00 仅一次");
         assertUntil(9, 0);
 
-        list.getChildAt(1).performLongClick();
-        idle();
+        // Held past the tap timeout and then the long-press timeout, as ListView counts them.
+        Gestures.press(list.getChildAt(0), 0.5f, 0.5f,
+                ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100);
         assertEquals("默认闹钟不能删除", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
 
@@ -152,6 +157,20 @@ public class AlarmClockFramentTest {
         try (Cursor c = db.rawQuery("select time from clocks", null)) {
             assertEquals(2, c.getCount());
         }
+    }
+
+    @Test
+    public void sixthClockReachedByScrolling() {
+        for (String time : new String[] {"7:30", "8:30", "9:00", "10:00", "11:00", "12:00"}) {
+            db().insert("clocks", null, clock(time, 0));
+        }
+        openTab();
+        View sixth = list.getChildAt(5);
+        assertEquals("12:00", ((TextView) sixth.findViewById(R.id.tv_clock_time)).getText().toString());
+        Rect shown = new Rect();
+        assertFalse(sixth.getGlobalVisibleRect(shown) && shown.height() == sixth.getHeight());
+        Gestures.drag((View) list.getParent(), 0, -300);
+        assertTrue(sixth.getGlobalVisibleRect(shown) && shown.height() == sixth.getHeight());
     }
 
     private void openTab() {

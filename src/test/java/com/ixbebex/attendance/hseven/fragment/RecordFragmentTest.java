@@ -81,6 +81,7 @@ public class RecordFragmentTest {
         assertEquals(DateFormatter.getCurrentMonth() + "月统计异常1次", calendarSummary());
 
         setTimes(0, 1, 0, 1);
+        assertEquals("上班：00:01", text(R.id.onduty));
         tap();
         row = today();
         assertEquals(1, row.getAmState());

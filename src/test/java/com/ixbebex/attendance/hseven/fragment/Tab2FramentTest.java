@@ -64,9 +64,11 @@ public class Tab2FramentTest {
         add = openAdd();
         pickDate(add, 2024, 12, 25);
         pickTime(add, 17, 5);
+        assertEquals("17:05", text(add, R.id.et_salary_normalHourlyRate));
         ((EditText) add.findViewById(R.id.et_content)).setText("写周报");
         add.findViewById(R.id.btnSave).performClick();
         assertTrue(add.isFinishing());
+        assertEquals("2024-12-25 17:05", LitePal.findAll(Jijuamodel.class).get(1).time);
         back();
 
         RecyclerView rv = tab.findViewById(R.id.rv);
