@@ -148,7 +148,8 @@ public class AddActivity extends BaseActivity implements RadioGroup.OnCheckedCha
     /**
      * Class ids 0–1 are treated as rgClass1 and ids 2–4 as rgClass2. Picking in one group clears
      * the other, so only one class stays chosen. clearCheck re-enters here with id -1, which
-     * matches no branch and leaves the model alone.
+     * matches no branch and leaves the model alone. The holiday type sets class 6; the other two
+     * types take the class of the checked button again.
      */
     @Override
     public void onCheckedChanged(RadioGroup group, int radioId) {
@@ -179,11 +180,13 @@ public class AddActivity extends BaseActivity implements RadioGroup.OnCheckedCha
             recordModel.setClassType(5);
         } else if (radioId == classIds[5]) {
             recordModel.setType(1);
+            onCheckedChanged(group, rgClass1.getCheckedRadioButtonId() != View.NO_ID ? rgClass1.getCheckedRadioButtonId() : rgClass2.getCheckedRadioButtonId());
             llType1.setVisibility(View.VISIBLE);
             llType2.setVisibility(View.GONE);
             llType3.setVisibility(View.GONE);
         } else if (radioId == classIds[6]) {
             recordModel.setType(2);
+            onCheckedChanged(group, rgClass1.getCheckedRadioButtonId() != View.NO_ID ? rgClass1.getCheckedRadioButtonId() : rgClass2.getCheckedRadioButtonId());
             llType1.setVisibility(View.GONE);
             llType2.setVisibility(View.VISIBLE);
             llType3.setVisibility(View.GONE);

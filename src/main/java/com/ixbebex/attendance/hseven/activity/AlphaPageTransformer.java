@@ -10,6 +10,6 @@ final class AlphaPageTransformer implements ViewPager.PageTransformer {
 
     @Override
     public final void transformPage(View page, float position) {
-        page.setAlpha((float)Math.sqrt((double)(1 - Math.abs(position))));
+        page.setAlpha((float)Math.sqrt((double)Math.max(0, 1 - Math.abs(position))));
     }
 }

@@ -71,9 +71,14 @@ public final class DksetActivity extends BaseActivity {
         });
 
         ((QMUIAlphaImageButton) _$_findCachedViewById(ResourceIds.btnSave)).setOnClickListener(v -> {
-            // Updates the loaded row's id, or id 1 when no row was loaded. The screen stays open
-            // after saving.
-            LitePal.update(SetTimeModel.class, values, setTime != null ? setTime.getId() : 1L);
+            // Updates the loaded row, or a new row when none was loaded, and reloads it so the
+            // pickers start at the saved times. The screen stays open after saving.
+            if (setTime == null) {
+                setTime = new SetTimeModel();
+                setTime.save();
+            }
+            LitePal.update(SetTimeModel.class, values, setTime.getId());
+            setTime = LitePal.find(SetTimeModel.class, setTime.getId());
             org.greenrobot.eventbus.EventBus.getDefault().post(new RefshEvent());
         });
     }

@@ -113,12 +113,13 @@ class FullActivity : BaseActivity() {
 
         findViewById<QMUIAlphaImageButton>(R.id.qib_play).setOnClickListener {
             // Only the switch to playing is handled here. When deselected, the running loop resets
-            // the icon on its next tick.
+            // the icon on its next tick; a tick still queued is dropped when play starts again.
             findViewById<QMUIAlphaImageButton>(R.id.qib_play).isSelected = !findViewById<QMUIAlphaImageButton>(
                 R.id.qib_play
             ).isSelected
             if (findViewById<QMUIAlphaImageButton>(R.id.qib_play).isSelected) {
                 findViewById<QMUIAlphaImageButton>(R.id.qib_play).setImageResource(R.mipmap.ic_full_pause)
+                scrollHandler.removeCallbacksAndMessages(null)
                 scrollHandler.scheduleScroll()
             }
         }
@@ -149,7 +150,7 @@ class FullActivity : BaseActivity() {
                 findViewById<TextView>(R.id.tv_content).textSize = (progress + 7).toFloat()
                 // Written back into this activity's intent so initData reapplies it if the
                 // activity is recreated.
-                intent.putExtra(sizeKey, findViewById<TextView>(R.id.tv_content).textSize)
+                intent.putExtra(sizeKey, (progress + 7).toFloat())
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
@@ -222,6 +223,11 @@ class FullActivity : BaseActivity() {
             findViewById<View>(R.id.v_mask).visibility = View.GONE
             findViewById<View>(R.id.v_mask_top).visibility = View.GONE
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        scrollHandler.removeCallbacksAndMessages(null)
     }
 
     override fun interceptBackPress() {

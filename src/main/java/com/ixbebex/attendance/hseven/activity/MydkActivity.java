@@ -88,6 +88,7 @@ public final class
                 calendarCustomView1.selectOtherMonth(offset);
             }
         });
+        headerView = (View) _$_findCachedViewById(R.id.calendar_show_other).getParent();
         CalendarViewAdapter adapter =  new CalendarViewAdapter(context, listener, CalendarAttr.CalendarType.MONTH, CalendarAttr.WeekArrayType.Sunday, new CustomDayView(context, R.layout.custom_day));
 
         calendarAdapter = adapter;

@@ -824,7 +824,6 @@ class PictureEditActivity : BaseActivity() {
                 //取消调整
                 magic_image.k()
                 resetAdjustValues()
-                savePicture()
             }, {
                 //应用调整
                 showLoading("")

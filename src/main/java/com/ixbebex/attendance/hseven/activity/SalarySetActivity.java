@@ -111,7 +111,15 @@ public final class SalarySetActivity extends BaseActivity {
 	}
 
 	public final void salarySet(View v) {
-		if (collectSalaryInput()) {
+		boolean collected;
+		try {
+			collected = collectSalaryInput();
+		} catch (NumberFormatException e) {
+			// A field that holds only "." or "-" passes the empty checks but is not a number.
+			Toast.makeText(this, "输入格式不正确！", Toast.LENGTH_LONG).show();
+			return;
+		}
+		if (collected) {
 			SalaryStore.save(this, salaryModel);
 			Toast.makeText(this, "已保存设置！", Toast.LENGTH_LONG).show();
 			// When there is no back button, saving goes on to MainActivity. Either way this screen

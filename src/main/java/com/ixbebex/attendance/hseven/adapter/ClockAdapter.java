@@ -65,13 +65,15 @@ public class ClockAdapter extends SwipeAdapter<ClockAdapter.ClockViewHolder> {
         holder.hour.setText(clock.getHour());
         holder.split.setText(":");
         holder.min.setText(clock.getMin());
-        // The checked state is set before this bind's listener is attached, so that listener does
-        // not fire for it. A listener left on this holder by an earlier bind does fire, if the
-        // state changes.
+        // The listener left on this holder by an earlier bind is removed first, so setting the
+        // checked state here fires no listener and the time text takes its colour from the state.
+        holder.clockSwitch.setOnCheckedChangeListener(null);
         if (clock.isSelect()){
             holder.clockSwitch.setChecked(true);
+            setSelectedTextColor(holder);
         } else {
             holder.clockSwitch.setChecked(false);
+            setDefaultTextColor(holder);
         }
 
         holder.deleteBtn.setOnClickListener(new View.OnClickListener() {
@@ -83,11 +85,13 @@ public class ClockAdapter extends SwipeAdapter<ClockAdapter.ClockViewHolder> {
             }
         });
 
-        // Toggling only recolors the time text: primary color when on, default when off. Nothing
-        // is written back to ClockTime.
+        // Toggling saves the state to ClockTime and recolors the time text: primary color when on,
+        // default when off.
         holder.clockSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                clock.setSelect(b);
+                clock.save();
                 if (b){
                     setSelectedTextColor(holder);
                 } else {

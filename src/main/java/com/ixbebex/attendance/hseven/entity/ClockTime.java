@@ -21,4 +21,8 @@ public class ClockTime extends LitePalSupport {
     public boolean isSelect() {
         return selected;
     }
+
+    public void setSelect(boolean selected) {
+        this.selected = selected;
+    }
 }

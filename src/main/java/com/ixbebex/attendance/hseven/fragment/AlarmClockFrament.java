@@ -153,6 +153,7 @@ public class AlarmClockFrament extends BaseFragment {
             clocks.add(clockBean);
             Log.i("ClockActivity", clocks.toString());
         }
+        cursor.close();
 
         // 24 点表示没有打开的闹钟
         nextHour = 24;
@@ -295,6 +296,11 @@ public class AlarmClockFrament extends BaseFragment {
         clockItmesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+                // The first two rows are refused as on a long press.
+                if (position == 0 || position == 1) {
+                    Toast.makeText(activity, "默认闹钟不能删除", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 new CommomDialog(context, R.style.dialog, "您确定删除吗", new CommomDialog.OnCloseListener() {
                     @Override
                     public void onClick(Dialog dialog, boolean confirm) {
@@ -350,6 +356,7 @@ public class AlarmClockFrament extends BaseFragment {
         EventBus.getDefault().unregister(this);
         // Stops the tick timer. A cancelled Timer cannot be scheduled again.
         timer.cancel();
+        dbHelper.close();
     }
 
     @Override

@@ -13,11 +13,14 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 /**
- * Assigns each bound field of AlarmClockFrament from the view with the matching id. unbind is
- * empty, so the fields keep their views afterwards.
+ * Assigns each bound field of AlarmClockFrament from the view with the matching id. unbind clears
+ * the fields again.
  */
 public class AlarmClockFrament_ViewBinding implements Unbinder {
+    private final AlarmClockFrament target;
+
     public AlarmClockFrament_ViewBinding(AlarmClockFrament target, View source) {
+        this.target = target;
         target.qibadd = Utils.findRequiredViewAsType(source, R.id.qibadd, "field 'qibadd'", QMUIAlphaImageButton.class);
         target.clockItmesList = Utils.findRequiredViewAsType(source, R.id.clockItmesList, "field 'clockItmesList'", CustomListView.class);
         target.tvtime = Utils.findRequiredViewAsType(source, R.id.tvtime, "field 'tvtime'", TextView.class);
@@ -28,5 +31,11 @@ public class AlarmClockFrament_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        target.qibadd = null;
+        target.clockItmesList = null;
+        target.tvtime = null;
+        target.tvclock = null;
+        target.topbar = null;
+        target.fl_feed = null;
     }
 }

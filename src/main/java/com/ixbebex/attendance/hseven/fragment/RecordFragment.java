@@ -145,12 +145,18 @@ public final class RecordFragment extends BaseFragment {
             threadMode = ThreadMode.MAIN
     )
     public final void doEventBusMessage(RefshEvent messageEvent) {
-        // The refresh runs 500 ms after the event, posted on a view of this fragment.
+        // The refresh runs 500 ms after the event, posted on a view of this fragment. Without a
+        // view there is nothing to refresh: initView refreshes when the view is made again.
         TextView onduty = (TextView) findCachedView(ResourceIds.onduty);
+        if (onduty == null) {
+            return;
+        }
         onduty.postDelayed((Runnable) (new Runnable() {
             @Override
             public final void run() {
-                RecordFragment.this.refreshData();
+                if (RecordFragment.this.getView() != null) {
+                    RecordFragment.this.refreshData();
+                }
             }
         }), 500L);
     }

@@ -16,7 +16,10 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  * layoutPrivacy to viewClick.
  */
 public class SettingFragment_ViewBinding implements Unbinder {
+    private final SettingFragment target;
+
     public SettingFragment_ViewBinding(final SettingFragment target, View source) {
+        this.target = target;
         target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
         View view;
         // This view is both a bound field and a click target, matching the field and its @OnClick
@@ -56,9 +59,12 @@ public class SettingFragment_ViewBinding implements Unbinder {
     }
 
     /**
-     * Nothing is released here. Fields and listeners stay in place.
+     * Clears the bound fields, so the fragment lets its views go.
      */
     @Override
     public void unbind() {
+        target.topBar = null;
+        target.qib_user_notice = null;
+        target.fl_feed = null;
     }
 }

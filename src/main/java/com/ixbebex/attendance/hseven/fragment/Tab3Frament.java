@@ -99,8 +99,9 @@ public class Tab3Frament extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reassigns the field with fresh rows. The adapter built in initRecycler still holds the
-        // list it was given.
-        clockList = LitePal.findAll(ClockTime.class);
+        // Refills the list the adapter built in initRecycler holds, so rows saved elsewhere show.
+        clockList.clear();
+        clockList.addAll(LitePal.findAll(ClockTime.class));
+        adapter.notifyDataSetChanged();
     }
 }

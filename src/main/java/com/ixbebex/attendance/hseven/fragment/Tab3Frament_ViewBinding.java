@@ -15,7 +15,10 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
  * Binds the add button and the recycler into the fragment and routes clicks on add to onClick.
  */
 public class Tab3Frament_ViewBinding implements Unbinder {
+  private final Tab3Frament target;
+
   public Tab3Frament_ViewBinding(final Tab3Frament target, View source) {
+    this.target = target;
     View view;
     view = Utils.findRequiredView(source, R.id.add, "field 'add' and method 'onClick'");
     target.add = Utils.castView(view, R.id.add, "field 'add'", QMUIAlphaImageButton.class);
@@ -31,9 +34,12 @@ public class Tab3Frament_ViewBinding implements Unbinder {
   }
 
   /**
-   * Does nothing, so the fragment keeps its view references after unbind.
+   * Clears the add button's listener and the bound fields, so the fragment lets its views go.
    */
   @Override
   public void unbind() {
+    target.add.setOnClickListener(null);
+    target.add = null;
+    target.ClockRecycler = null;
   }
 }

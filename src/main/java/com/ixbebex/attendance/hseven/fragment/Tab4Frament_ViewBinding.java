@@ -16,7 +16,10 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  * wired here.
  */
 public class Tab4Frament_ViewBinding implements Unbinder {
+  private final Tab4Frament target;
+
   public Tab4Frament_ViewBinding(Tab4Frament target, View source) {
+    this.target = target;
     target.rv1 = Utils.findRequiredViewAsType(source, R.id.rv1, "field 'rv1'", RecyclerView.class);
     target.rv2 = Utils.findRequiredViewAsType(source, R.id.rv2, "field 'rv2'", RecyclerView.class);
     target.topbar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topbar'", QMUITopBarLayout.class);
@@ -24,9 +27,13 @@ public class Tab4Frament_ViewBinding implements Unbinder {
   }
 
   /**
-   * Does nothing, so the fragment keeps its view references after unbind.
+   * Clears the bound fields, so the fragment lets its views go.
    */
   @Override
   public void unbind() {
+    target.rv1 = null;
+    target.rv2 = null;
+    target.topbar = null;
+    target.fl_feed = null;
   }
 }

@@ -60,6 +60,8 @@ public class AddActivityTest {
         }
         assertEquals("2.0H", label(add, R.id.tv_record_normal2));
         click(add, R.id.rb_record_class3);
+        click(add, R.id.rb_record_type3);
+        click(add, R.id.rb_record_type1);
         assertFalse(add.<android.widget.RadioButton>findViewById(R.id.rb_record_class1).isChecked());
         add.<EditText>findViewById(R.id.et_record_remarks).setText("赶工");
         click(add, R.id.tv_record_add);

@@ -60,6 +60,9 @@ public class SalarySetActivityTest {
         assertFalse(screen.isFinishing());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
+        base.setText(".");
+        clickSave(screen);
+        assertEquals("输入格式不正确！", ShadowToast.getTextOfLatestToast());
         base.setText("4350");
         clickSave(screen);
         assertEquals("已保存设置！", ShadowToast.getTextOfLatestToast());

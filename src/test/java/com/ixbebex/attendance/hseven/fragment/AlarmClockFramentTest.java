@@ -137,6 +137,8 @@ public class AlarmClockFramentTest {
                 ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100);
         assertEquals("默认闹钟不能删除", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+        assertNull(ShadowDialog.getLatestDialog());
 
         list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2));
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -140,6 +140,17 @@ public class RecordFragmentTest {
         assertEquals(1, LitePal.findAll(ClockModel.class).size());
     }
 
+    @Test
+    public void settingsSavedBeforeAnyRowAreKept() {
+        Activity dkset = Robolectric.buildActivity(DksetActivity.class).setup().get();
+        pick(dkset.findViewById(R.id.et_salary_base), 8, 15);
+        pick(dkset.findViewById(R.id.et_salary_normalHourlyRate), 17, 45);
+        dkset.findViewById(R.id.btnSave).performClick();
+        SetTimeModel saved = LitePal.findFirst(SetTimeModel.class);
+        assertEquals("08:15", saved.getStartTime());
+        assertEquals("17:45", saved.getEndTime());
+    }
+
     private static void saveTimes(String start, String end) {
         SetTimeModel times = new SetTimeModel();
         times.setStartTime(start);
