@@ -103,13 +103,13 @@ public class PieChart extends View {
         float sum = 0;
         if (entries != null) {
             for (PieEntry e : entries) {
-                sum += e.q();
+                sum += e.getValue();
             }
         }
         if (sum > 0) {
             float angle = 270;
             for (int i = 0; i < entries.size(); i++) {
-                float sweep = entries.get(i).q() / sum * 360;
+                float sweep = entries.get(i).getValue() / sum * 360;
                 paint.setColor(colors.isEmpty() ? Color.GRAY : colors.get(i % colors.size()));
                 canvas.drawArc(oval, angle, sweep, true, paint);
                 angle += sweep;
@@ -118,15 +118,15 @@ public class PieChart extends View {
             paint.setTextAlign(Paint.Align.CENTER);
             angle = 270;
             for (PieEntry e : entries) {
-                float sweep = e.q() / sum * 360;
+                float sweep = e.getValue() / sum * 360;
                 double mid = Math.toRadians(angle + sweep / 2);
                 float x = cx + (float) Math.cos(mid) * radius * 0.75f;
                 float y = cy + (float) Math.sin(mid) * radius * 0.75f;
-                if (data.isDrawValues() && e.q() > 0) {
-                    float v = usePercentValues ? e.q() / sum * 100 : e.q();
+                if (data.isDrawValues() && e.getValue() > 0) {
+                    float v = usePercentValues ? e.getValue() / sum * 100 : e.getValue();
                     canvas.drawText(String.format(Locale.US, usePercentValues ? "%.1f %%" : "%.1f", v), x, y, paint);
                 }
-                if (drawEntryLabels && e.getLabel() != null && e.q() > 0) {
+                if (drawEntryLabels && e.getLabel() != null && e.getValue() > 0) {
                     canvas.drawText(e.getLabel(), x, y + paint.getTextSize(), paint);
                 }
                 angle += sweep;

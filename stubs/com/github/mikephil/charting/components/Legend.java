@@ -39,7 +39,7 @@ public class Legend {
     }
 
     /** Sets the custom entries shown instead of the data set's. */
-    public void E(List<LegendEntry> entries) {
+    public void setCustom(List<LegendEntry> entries) {
         this.entries = new ArrayList<>(entries);
     }
 

@@ -10,7 +10,7 @@ public class PieData {
     }
 
     /** Whether each slice's value is drawn on it. */
-    public void t(boolean enabled) {
+    public void setDrawValues(boolean enabled) {
         drawValues = enabled;
     }
 

@@ -13,7 +13,7 @@ public class PieDataSet {
     }
 
     /** Sets the slice colours, used in entry order and repeated when fewer than the entries. */
-    public void T0(List<Integer> colors) {
+    public void setColors(List<Integer> colors) {
         this.colors = colors;
     }
 

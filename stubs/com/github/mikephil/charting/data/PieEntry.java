@@ -11,7 +11,7 @@ public class PieEntry {
     }
 
     /** The slice value. */
-    public float q() {
+    public float getValue() {
         return value;
     }
 

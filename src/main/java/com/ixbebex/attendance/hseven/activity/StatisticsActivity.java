@@ -142,9 +142,9 @@ public final class StatisticsActivity extends BaseActivity {
         colors.add(Color.parseColor("#4CAF50"));
         colors.add(Color.parseColor("#FF9800"));
         colors.add(Color.parseColor("#F44336"));
-        dataSet.T0(colors);
+        dataSet.setColors(colors);
         PieData pieData = new PieData(dataSet);
-        pieData.t(false);
+        pieData.setDrawValues(false);
         PieChart pcStatistics = (PieChart) findCachedViewById(R.id.pc_statistics);
         pcStatistics.setData(pieData);
         Legend legend = pcStatistics.getLegend();
@@ -153,26 +153,26 @@ public final class StatisticsActivity extends BaseActivity {
         List<LegendEntry> legendEntries = new ArrayList<>();
         LegendEntry legendEntry0 = new LegendEntry();
         legendEntry0.formColor = Color.parseColor("#3F51B5");
-        legendEntry0.label = "正班 " + pieEntry.get(0).q() + "%";
+        legendEntry0.label = "正班 " + pieEntry.get(0).getValue() + "%";
         legendEntries.add(legendEntry0);
         LegendEntry legendEntry1 = new LegendEntry();
         legendEntry1.formColor = Color.parseColor("#4CAF50");
-        legendEntry1.label = "加班 " + pieEntry.get(1).q() + "%";
+        legendEntry1.label = "加班 " + pieEntry.get(1).getValue() + "%";
         legendEntries.add(legendEntry1);
         LegendEntry legendEntry2 = new LegendEntry();
         legendEntry2.formColor = Color.parseColor("#FF9800");
-        legendEntry2.label = "周末 " + pieEntry.get(2).q() + "%";
+        legendEntry2.label = "周末 " + pieEntry.get(2).getValue() + "%";
         legendEntries.add(legendEntry2);
         LegendEntry legendEntry3 = new LegendEntry();
         legendEntry3.formColor = Color.parseColor("#F44336");
-        legendEntry3.label = "节假 " + pieEntry.get(3).q() + "%";
+        legendEntry3.label = "节假 " + pieEntry.get(3).getValue() + "%";
         legendEntries.add(legendEntry3);
-        legend.E(legendEntries);
+        legend.setCustom(legendEntries);
         // With no hours every entry is 0 from percentOf, so the centre text switches to the empty
         // message.
         boolean hasData = false;
-        for (PieEntry integers : pieEntry) {
-            if (integers.q() > 0) {
+        for (PieEntry entry : pieEntry) {
+            if (entry.getValue() > 0) {
                 hasData = true;
                 break;
             }
