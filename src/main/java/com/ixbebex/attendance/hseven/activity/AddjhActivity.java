@@ -16,7 +16,7 @@ import com.ixbebex.attendance.hseven.entity.RefshEvent;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import f.a.a.a.b;
+import cn.qqtheme.framework.picker.TimePicker;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public final class AddjhActivity extends BaseActivity {
     private final ContentValues values = new ContentValues();
     private HashMap _$_findViewCache;
     private Jijuamodel model;
-    private b picker;
+    private TimePicker picker;
 
     @Override
     protected int getLayoutId() {
@@ -58,13 +58,13 @@ public final class AddjhActivity extends BaseActivity {
         ((TextView) _$_findCachedViewById(ResourceIds.et_salary_normalHourlyRate)).setOnClickListener(v -> {
             // A new picker is built on each click and always starts at 0:0. The chosen time is
             // kept only as the text of the field.
-            picker = new b(presenter);
-            picker.b0(0, 0);
-            picker.a0((hour, minute) -> {
+            picker = new TimePicker(context);
+            picker.setSelectedItem(0, 0);
+            picker.setOnTimePickListener((hour, minute) -> {
                 ((TextView) _$_findCachedViewById(ResourceIds.et_salary_normalHourlyRate)).setText(hour + ":" + minute);
                 values.put("endTime", hour + ":" + minute);
             });
-            picker.j();
+            picker.show();
         });
         ((QMUIAlphaImageButton) _$_findCachedViewById(ResourceIds.btnSave)).setOnClickListener(v -> {
             // Fields are checked in the order date, time, content. The first empty one shows its

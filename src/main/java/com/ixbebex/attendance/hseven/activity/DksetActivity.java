@@ -13,7 +13,7 @@ import com.ixbebex.attendance.hseven.entity.SetTimeModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import f.a.a.a.b;
+import cn.qqtheme.framework.picker.TimePicker;
 
 import java.util.HashMap;
 
@@ -27,7 +27,7 @@ public final class DksetActivity extends BaseActivity {
     private final ContentValues values = new ContentValues();
     private HashMap _$_findViewCache;
     private SetTimeModel setTime;
-    private b picker;
+    private TimePicker picker;
 
     @Override
     protected int getLayoutId() {
@@ -48,26 +48,26 @@ public final class DksetActivity extends BaseActivity {
         }
 
         ((TextView) _$_findCachedViewById(ResourceIds.et_salary_base)).setOnClickListener(v -> {
-            picker = new b(presenter);
+            picker = new TimePicker(context);
             // The picker opens at the saved start hour and minute when a row exists.
-            picker.b0(setTime != null ? setTime.getstartHour() : 0, setTime != null ? setTime.getstartMin() : 0);
-            picker.a0((hour, minute) -> {
+            picker.setSelectedItem(setTime != null ? setTime.getstartHour() : 0, setTime != null ? setTime.getstartMin() : 0);
+            picker.setOnTimePickListener((hour, minute) -> {
                 ((TextView) _$_findCachedViewById(ResourceIds.et_salary_base)).setText(hour + ":" + minute);
                 // Only times picked in this session go into values, so saving updates just those
                 // columns and leaves the other unchanged.
                 values.put("startTime", hour + ":" + minute);
             });
-            picker.j();
+            picker.show();
         });
 
         ((TextView) _$_findCachedViewById(ResourceIds.et_salary_normalHourlyRate)).setOnClickListener(v -> {
-            picker = new b(presenter);
-            picker.b0(setTime != null ? setTime.getendHour() : 0, setTime != null ? setTime.getendMin() : 0);
-            picker.a0((hour, minute) -> {
+            picker = new TimePicker(context);
+            picker.setSelectedItem(setTime != null ? setTime.getendHour() : 0, setTime != null ? setTime.getendMin() : 0);
+            picker.setOnTimePickListener((hour, minute) -> {
                 ((TextView) _$_findCachedViewById(ResourceIds.et_salary_normalHourlyRate)).setText(hour + ":" + minute);
                 values.put("endTime", hour + ":" + minute);
             });
-            picker.j();
+            picker.show();
         });
 
         ((QMUIAlphaImageButton) _$_findCachedViewById(ResourceIds.btnSave)).setOnClickListener(v -> {
