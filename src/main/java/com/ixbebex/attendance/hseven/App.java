@@ -6,13 +6,12 @@ import android.os.Environment;
 
 import androidx.multidex.MultiDex;
 
+import com.hjq.permissions.XXPermissions;
 import com.ixbebex.attendance.hseven.base.AppConfig;
 import com.ixbebex.attendance.hseven.util.AppBootstrap;
-import com.qmuiteam.qmui.arch.g_2;
+import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 import com.quexin.pickmedialib.h_2;
 import com.umeng.commonsdk.UMConfigure;
-
-import g.c.a.j_2;
 
 import org.litepal.LitePal;
 import org.litepal.R;
@@ -48,8 +47,8 @@ public class App extends Application {
         super.onCreate();
         // Set before the init calls below, so code they trigger can already reach getInstance.
         instance = this;
-        j_2.i(true);
-        g_2.d(this);
+        XXPermissions.setDebugMode(true);
+        QMUISwipeBackActivityManager.init(this);
         AppBootstrap.init(this);
         LitePal.initialize(this);
         // Reads the channel string from this app's resources. Only pre-initialisation happens

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.cengxhg.ianoauy.dnga.R
+import com.hjq.permissions.XXPermissions
 import com.ixbebex.attendance.hseven.adapter.FilterAdapter
 import com.ixbebex.attendance.hseven.base.BaseActivity
 import com.ixbebex.attendance.hseven.entity.RefreshWorkEvent
@@ -121,7 +122,7 @@ class CameraActivity : BaseActivity() {
 
     override fun checkPermissions() {
         super.checkPermissions()
-        if (g.c.a.j_2.d(
+        if (XXPermissions.isGranted(
                 this,
                 Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE
             )
