@@ -1,17 +1,17 @@
 // Stand-in for the media picker's PickMediaResult: whether something was picked, the caller's
-// type, and the picked files.
+// request code, and the picked files.
 package com.quexin.pickmedialib;
 
 import java.util.List;
 
 public class PickMediaResult {
     private final boolean picker;
-    private final int type;
+    private final int requestCode;
     private final List<Media> resultData;
 
-    public PickMediaResult(boolean picker, int type, List<Media> resultData) {
+    public PickMediaResult(boolean picker, int requestCode, List<Media> resultData) {
         this.picker = picker;
-        this.type = type;
+        this.requestCode = requestCode;
         this.resultData = resultData;
     }
 
@@ -19,14 +19,9 @@ public class PickMediaResult {
         return picker;
     }
 
-    /** Same as isPicker(). */
-    public boolean d() {
-        return picker;
-    }
-
-    /** The type the caller set with n.p(int). */
-    public int b() {
-        return type;
+    /** The code the caller set with PickConfig.setRequestCode(int). */
+    public int getRequestCode() {
+        return requestCode;
     }
 
     public List<Media> getResultData() {

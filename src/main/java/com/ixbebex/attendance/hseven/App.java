@@ -10,7 +10,7 @@ import com.hjq.permissions.XXPermissions;
 import com.ixbebex.attendance.hseven.base.AppConfig;
 import com.ixbebex.attendance.hseven.util.AppBootstrap;
 import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
-import com.quexin.pickmedialib.h_2;
+import com.quexin.pickmedialib.FileUtils;
 import com.umeng.commonsdk.UMConfigure;
 
 import org.litepal.LitePal;
@@ -38,7 +38,7 @@ public class App extends Application {
         // The folder sits under the shared Pictures directory and is named after the app_name
         // string. Nothing here creates it.
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + getText(R.string.app_name);
-        System.out.println(h_2.b(path));
+        System.out.println(FileUtils.getFileName(path));
         return path;
     }
 

@@ -36,8 +36,8 @@ import com.ixbebex.attendance.hseven.util.ThisUtils
 import com.qmuiteam.qmui.arch.SwipeBackLayout
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.quexin.pickmedialib.m
-import com.quexin.pickmedialib.n
+import com.quexin.pickmedialib.PickConfig
+import com.quexin.pickmedialib.PickContract
 import com.zero.magicshow.core.widget.TwoLineSeekBar
 import com.zero.magicshow.stickers.d
 import com.zero.magicshow.stickers.e
@@ -59,7 +59,7 @@ import kotlin.math.roundToInt
  */
 class PictureEditActivity : BaseActivity() {
 
-    private lateinit var mPickerPicture: ActivityResultLauncher<n>
+    private lateinit var mPickerPicture: ActivityResultLauncher<PickConfig>
     private lateinit var mSpecialEffectsAdapter: SpecialEffectsAdapter
     private lateinit var mStickerAdapter: StickerAdapter
     private lateinit var mFrameAdapter: FrameAdapter
@@ -146,12 +146,12 @@ class PictureEditActivity : BaseActivity() {
             (contentView.getChildAt(0) as SwipeBackLayout).setEnableSwipeBack(false)
         }
 
-        // Frame position 0 launches the picker with p(1) and qib_add_sticker launches it with
-        // p(2). When b() is 1 the picked image replaces iv_frame; otherwise it is added to
+        // Frame position 0 launches the picker with request code 1 and qib_add_sticker with code 2.
+        // When the code is 1 the picked image replaces iv_frame; otherwise it is added to
         // sticker_view as a sticker.
-        mPickerPicture = registerForActivityResult(m()) { result ->
-            if (result.d()) {
-                if (result.b() == 1) {
+        mPickerPicture = registerForActivityResult(PickContract()) { result ->
+            if (result.isPicker) {
+                if (result.requestCode == 1) {
                     Glide.with(this)
                         .load(result.resultData[0].path)
                         .into(iv_frame)
@@ -573,7 +573,7 @@ class PictureEditActivity : BaseActivity() {
             val setResult = mFrameAdapter.setSelectedPosition(position)
             // Position 0 picks an image from the gallery instead of a built-in frame.
             if (position == 0) {
-                mPickerPicture.launch(n().apply { p(1) })
+                mPickerPicture.launch(PickConfig().apply { setRequestCode(1) })
             } else if (setResult) {
                 iv_frame.setImageResource(ThisUtils.getFrameBigList()[position])
             }
@@ -719,7 +719,7 @@ class PictureEditActivity : BaseActivity() {
         recycler_sticker.adapter = mStickerAdapter
 
         qib_add_sticker.setOnClickListener {
-            mPickerPicture.launch(n().apply { p(2) })
+            mPickerPicture.launch(PickConfig().apply { setRequestCode(2) })
         }
 
         // Each page is a slice of the sticker lists. Both lists need at least 102 entries.

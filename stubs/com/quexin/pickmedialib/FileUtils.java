@@ -1,9 +1,9 @@
 // Stand-in for the media picker's path helper.
 package com.quexin.pickmedialib;
 
-public class h_2 {
+public class FileUtils {
     /** The last segment of a path (its file or folder name). */
-    public static String b(String path) {
+    public static String getFileName(String path) {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 }
