@@ -24,6 +24,8 @@ import java.util.List;
 
 import org.litepal.LitePal;
 
+import swipe.recycler.menu.helper.SwipeHelper;
+
 /**
  * Clock list tab. It shows the saved ClockTime rows and opens AddclockActivity from the add
  * button.
@@ -50,7 +52,7 @@ public class Tab3Frament extends BaseFragment {
 
         adapter = new ClockAdapter(clockList, context);
         ClockRecycler .setAdapter(adapter);
-        f.b.a.a.e_2.a(ClockRecycler );
+        SwipeHelper.attach(ClockRecycler);
     }
 
     private void initServices() {
