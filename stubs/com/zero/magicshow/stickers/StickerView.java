@@ -17,7 +17,7 @@ import java.util.List;
 public class StickerView extends View {
 
     public interface OnCheckStickerListener {
-        void a(Sticker sticker);
+        void onCheckSticker(Sticker sticker);
     }
 
     private final List<Sticker> stickers = new ArrayList<>();
@@ -60,12 +60,12 @@ public class StickerView extends View {
     }
 
     /** Whether it holds no sticker. */
-    public boolean t() {
+    public boolean isEmpty() {
         return stickers.isEmpty();
     }
 
     /** Removes every sticker. */
-    public void v() {
+    public void removeAllStickers() {
         stickers.clear();
         currentSticker = null;
         invalidate();
@@ -77,7 +77,7 @@ public class StickerView extends View {
         invalidate();
     }
 
-    public Bitmap k() {
+    public Bitmap createBitmap() {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         for (Sticker sticker : stickers) {
@@ -116,7 +116,7 @@ public class StickerView extends View {
                     return false;
                 }
                 if (listener != null) {
-                    listener.a(currentSticker);
+                    listener.onCheckSticker(currentSticker);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:

@@ -1,4 +1,4 @@
-// Stand-in for the camera's countdown label: r(n) counts n seconds down on the main looper, then
+// Stand-in for the camera's countdown label: start(n) counts n seconds down on the main looper, then
 // calls its listener.
 package com.zero.magicshow.widget;
 
@@ -11,12 +11,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 public class CountdownView extends AppCompatTextView {
 
-    public interface c {
-        void a();
+    public interface OnCountdownListener {
+        void onFinish();
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private c listener;
+    private OnCountdownListener listener;
 
     public CountdownView(Context context) {
         super(context);
@@ -26,7 +26,7 @@ public class CountdownView extends AppCompatTextView {
         super(context, attrs);
     }
 
-    public void setListener(c listener) {
+    public void setListener(OnCountdownListener listener) {
         this.listener = listener;
     }
 
@@ -34,7 +34,7 @@ public class CountdownView extends AppCompatTextView {
         setText(second);
     }
 
-    public void r(int seconds) {
+    public void start(int seconds) {
         handler.removeCallbacksAndMessages(null);
         tick(seconds);
     }
@@ -48,7 +48,7 @@ public class CountdownView extends AppCompatTextView {
     private void tick(int left) {
         if (left <= 0) {
             if (listener != null) {
-                listener.a();
+                listener.onFinish();
             }
             return;
         }

@@ -7,8 +7,6 @@ import android.graphics.Color;
 
 import com.zero.magicshow.core.widget.MagicCameraView2;
 
-import g.e.a.h.a.a.f_2;
-
 public class CameraEngine {
     private final MagicCameraView2 view;
 
@@ -17,24 +15,24 @@ public class CameraEngine {
     }
 
     /** Takes a photo and hands it to the view's take-photo listener. */
-    public void y() {
+    public void takePhoto() {
         int width = Math.max(1, view.getWidth());
         float ratio = view.getRatio();
         int height = Math.max(1, ratio > 0 && Float.isFinite(ratio) ? Math.round(width * ratio) : view.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.DKGRAY);
         if (view.getTakePhotoListener() != null) {
-            view.getTakePhotoListener().a(bitmap);
+            view.getTakePhotoListener().onTakePhoto(bitmap);
         }
     }
 
     /** Turns the flash on or off; returns whether it is on. */
-    public boolean x(boolean on) {
+    public boolean setFlash(boolean on) {
         return on && view.isBackCamera();
     }
 
     /** Focuses at (x, y) of a width by height area, then calls back. */
-    public void l(int width, int height, float x, float y, f_2 callback) {
-        view.post(callback::a);
+    public void focusOnTouch(int width, int height, float x, float y, FocusCallback callback) {
+        view.post(callback::onFocusFinished);
     }
 }

@@ -25,7 +25,7 @@ public class CameraFocusView extends View {
     }
 
     /** Shows the indicator at (x, y). */
-    public void t(float x, float y) {
+    public void beginFocus(float x, float y) {
         focusX = x;
         focusY = y;
         focusing = true;
@@ -33,7 +33,7 @@ public class CameraFocusView extends View {
     }
 
     /** Focus finished: hides the indicator. */
-    public void q() {
+    public void finishFocus() {
         focusing = false;
         invalidate();
     }

@@ -58,12 +58,12 @@ public class GraffitiView extends View {
     }
 
     /** Whether any stroke was drawn. */
-    public boolean c() {
+    public boolean hasStrokes() {
         return !paths.isEmpty();
     }
 
     /** Clears every stroke. */
-    public void d() {
+    public void clearStrokes() {
         paths.clear();
         paints.clear();
         invalidate();

@@ -9,21 +9,21 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.zero.magicshow.core.camera.CameraEngine;
+import com.zero.magicshow.core.camera.TakePhotoListener;
+import com.zero.magicshow.core.filter.utils.MagicFilterType;
 
-import g.e.a.g.a.c;
-import g.e.a.h.b.c.b;
 import photo.editor.core.model.filter.type.FilterItem;
 
 public class MagicCameraView2 extends View {
 
     public interface InitFilterListener {
-        void a();
+        void onInitFilter();
     }
 
     private final CameraEngine cameraEngine2 = new CameraEngine(this);
     private float ratio;
     private boolean backCamera = true;
-    private c takePhotoListener;
+    private TakePhotoListener takePhotoListener;
     private InitFilterListener initFilterListener;
 
     public MagicCameraView2(Context context) {
@@ -59,7 +59,7 @@ public class MagicCameraView2 extends View {
     }
 
     /** Switches between the back and front camera; returns whether the back one was in use. */
-    public boolean p() {
+    public boolean switchCamera() {
         backCamera = !backCamera;
         return !backCamera;
     }
@@ -68,14 +68,14 @@ public class MagicCameraView2 extends View {
     public void setFilter(FilterItem filter) {
     }
 
-    public void setFilter(b type) {
+    public void setFilter(MagicFilterType type) {
     }
 
-    public void setTakePhotoListener(c listener) {
+    public void setTakePhotoListener(TakePhotoListener listener) {
         takePhotoListener = listener;
     }
 
-    public c getTakePhotoListener() {
+    public TakePhotoListener getTakePhotoListener() {
         return takePhotoListener;
     }
 
@@ -88,7 +88,7 @@ public class MagicCameraView2 extends View {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (initFilterListener != null) {
-            initFilterListener.a();
+            initFilterListener.onInitFilter();
         }
     }
 

@@ -8,12 +8,12 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import g.e.a.h.b.c.b;
+import com.zero.magicshow.core.filter.utils.MagicFilterType;
 import photo.editor.core.model.filter.type.FilterItem;
 
 public class MagicImageView extends AppCompatImageView {
     private Bitmap bitmap;
-    private b filterType = b.NONE;
+    private MagicFilterType filterType = MagicFilterType.NONE;
 
     public MagicImageView(Context context) {
         super(context);
@@ -38,15 +38,15 @@ public class MagicImageView extends AppCompatImageView {
     }
 
     /** Redraws the held bitmap. */
-    public void g() {
+    public void refresh() {
         invalidate();
     }
 
-    public b getFilterType() {
+    public MagicFilterType getFilterType() {
         return filterType;
     }
 
-    public void setFilter(b type) {
+    public void setFilter(MagicFilterType type) {
         filterType = type;
     }
 
@@ -55,15 +55,15 @@ public class MagicImageView extends AppCompatImageView {
     }
 
     /** Sets one adjust property (type) to value; nothing is rendered here. */
-    public void h(float value, b type) {
+    public void setAdjustValue(float value, MagicFilterType type) {
     }
 
     /** Writes the filtered picture into the held bitmap; unfiltered here, so it stays as it is. */
-    public void i() {
+    public void applyFilter() {
     }
 
     /** Drops the filter. */
-    public void k() {
-        filterType = b.NONE;
+    public void removeFilter() {
+        filterType = MagicFilterType.NONE;
     }
 }

@@ -18,7 +18,7 @@ public class SpecialEffectsView extends AppCompatImageView {
     }
 
     /** Lays the current effect over the whole view again. */
-    public void x() {
+    public void refresh() {
         setScaleType(ScaleType.FIT_XY);
         invalidate();
     }

@@ -12,17 +12,17 @@ import android.view.View;
 
 public class TwoLineSeekBar extends View {
 
-    public interface a {
+    public interface OnSeekChangeListener {
         /** The user moved the bar to currentValue (percent of the range, 0..1). */
-        void a(float currentValue, float percent);
+        void onSeekChanged(float currentValue, float percent);
 
         /** The value was set from code. */
-        void b(float value, float percent);
+        void onSeekStopped(float value, float percent);
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float min = 0, max = 100, start = 0, step = 1, value = 0;
-    private a listener;
+    private OnSeekChangeListener listener;
 
     public TwoLineSeekBar(Context context) {
         this(context, null);
@@ -33,17 +33,17 @@ public class TwoLineSeekBar extends View {
         paint.setStrokeWidth(3 * getResources().getDisplayMetrics().density);
     }
 
-    public void setOnSeekChangeListener(a listener) {
+    public void setOnSeekChangeListener(OnSeekChangeListener listener) {
         this.listener = listener;
     }
 
     /** Back to the start value. */
-    public void v() {
+    public void reset() {
         value = start;
         invalidate();
     }
 
-    public void w(int min, int max, int start, float step) {
+    public void setSeekLength(int min, int max, int start, float step) {
         this.min = min;
         this.max = max;
         this.start = start;
@@ -56,7 +56,7 @@ public class TwoLineSeekBar extends View {
         this.value = Math.max(min, Math.min(max, value));
         invalidate();
         if (listener != null) {
-            listener.b(this.value, percent());
+            listener.onSeekStopped(this.value, percent());
         }
     }
 
@@ -94,7 +94,7 @@ public class TwoLineSeekBar extends View {
                 value = next;
                 invalidate();
                 if (listener != null) {
-                    listener.a(value, percent());
+                    listener.onSeekChanged(value, percent());
                 }
             }
         }

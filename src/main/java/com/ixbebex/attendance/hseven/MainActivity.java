@@ -26,6 +26,7 @@ import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITab;
 import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
+import com.zero.magicshow.common.utils.MagicParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,7 +62,7 @@ public class MainActivity extends BaseActivity {
         // Runs before the pager fragments are created below, so a time row already exists when
         // they start.
         initDefaultSetTime();
-        g.e.a.g.b.c.a = this;
+        MagicParams.context = this;
         // Tabs are built before the pager. Tab order must match fragment order in initViewPager.
         initTabs();
         initViewPager();

@@ -30,6 +30,9 @@ import com.qmuiteam.qmui.widget.popup.QMUIQuickAction
 import com.quexin.pickmedialib.PickConfig
 import com.quexin.pickmedialib.PickContract
 import com.quexin.pickmedialib.PickMediaResult
+import com.zero.magicshow.core.camera.FocusCallback
+import com.zero.magicshow.core.camera.TakePhotoListener
+import com.zero.magicshow.core.filter.utils.MagicFilterType
 import com.zero.magicshow.core.widget.CameraFocusView
 import com.zero.magicshow.core.widget.MagicCameraView2
 import com.zero.magicshow.widget.CountdownView
@@ -91,8 +94,8 @@ class CameraActivity : BaseActivity() {
                     cameraView?.setFilter(filterAdapter.getItem(filter))
                 }
             }
-            cameraView?.setTakePhotoListener(object : g.e.a.g.a.c {
-                override fun a(bitmap: Bitmap) {
+            cameraView?.setTakePhotoListener(object : TakePhotoListener {
+                override fun onTakePhoto(bitmap: Bitmap) {
                     // Flash state is reset on the UI thread; the save below runs on whatever
                     // thread delivers this callback.
                     runOnUiThread {
@@ -145,11 +148,11 @@ class CameraActivity : BaseActivity() {
     private fun bindClickListeners() {
         findViewById<QMUIAlphaImageButton>(R.id.ibCameraSize).setOnClickListener { showSizeMenu() }
         findViewById<QMUIAlphaImageButton>(R.id.ibCountDown).setOnClickListener { toggleCountdown() }
-        findViewById<CountdownView>(R.id.countDown).setListener(object : CountdownView.c {
-            override fun a() {
+        findViewById<CountdownView>(R.id.countDown).setListener(object : CountdownView.OnCountdownListener {
+            override fun onFinish() {
                 // A finished countdown makes the same engine call that takePhoto makes when no
                 // countdown is set.
-                cameraView?.cameraEngine2?.y()
+                cameraView?.cameraEngine2?.takePhoto()
             }
         })
 
@@ -203,15 +206,15 @@ class CameraActivity : BaseActivity() {
             if (event.action == MotionEvent.ACTION_DOWN) {
                 setFilterPanelVisible(false)
                 if (cameraView != null) {
-                    findViewById<CameraFocusView>(R.id.camera_focus_view).t(event.x, event.y)
-                    cameraView?.cameraEngine2?.l(
+                    findViewById<CameraFocusView>(R.id.camera_focus_view).beginFocus(event.x, event.y)
+                    cameraView?.cameraEngine2?.focusOnTouch(
                         findViewById<CameraFocusView>(R.id.camera_focus_view).width,
                         findViewById<CameraFocusView>(R.id.camera_focus_view).height,
                         event.x,
                         event.y,
-                        object : g.e.a.h.a.a.f_2 {
-                            override fun a() {
-                                findViewById<CameraFocusView>(R.id.camera_focus_view).q()
+                        object : FocusCallback {
+                            override fun onFocusFinished() {
+                                findViewById<CameraFocusView>(R.id.camera_focus_view).finishFocus()
                             }
                         })
                 }
@@ -262,7 +265,7 @@ class CameraActivity : BaseActivity() {
                 findViewById<QMUIRadiusImageView2>(R.id.qiv2_filter_original_check).visibility =
                     View.VISIBLE
                 filterAdapter.setSelectedPosition(-1)
-                cameraView?.setFilter(g.e.a.h.b.c.b.NONE)
+                cameraView?.setFilter(MagicFilterType.NONE)
                 spUtils.putInt(keyFilter, -1)
             }
 
@@ -323,8 +326,8 @@ class CameraActivity : BaseActivity() {
             setFilterPanelVisible(false)
         }
 
-        val isBack: Boolean = cameraView?.p() ?: false
-        // Stores the negation of p()'s result for the next startCamera; with no camera view this
+        val isBack: Boolean = cameraView?.switchCamera() ?: false
+        // Stores the negation of switchCamera()'s result for the next startCamera; with no camera view this
         // stores true.
         spUtils.putBoolean(keyIsBackCamera, !isBack)
     }
@@ -349,7 +352,7 @@ class CameraActivity : BaseActivity() {
         // The button state comes from the engine's return value, so a null camera view or a false
         // result leaves it shown as off.
         findViewById<ImageButton>(R.id.qib_flash).isSelected =
-            cameraView?.cameraEngine2?.x(!findViewById<ImageButton>(R.id.qib_flash).isSelected) == true
+            cameraView?.cameraEngine2?.setFlash(!findViewById<ImageButton>(R.id.qib_flash).isSelected) == true
 
         //更改图标样式
         findViewById<AppCompatImageButton>(R.id.qib_flash).setImageResource(
@@ -368,9 +371,9 @@ class CameraActivity : BaseActivity() {
         findViewById<QMUIAlphaImageButton>(R.id.qib_take_photo).isClickable = false
         // With a countdown, the capture is made by the countdown listener when it finishes.
         if (countDown > 0) {
-            findViewById<CountdownView>(R.id.countDown).r(countDown)
+            findViewById<CountdownView>(R.id.countDown).start(countDown)
         } else {
-            cameraView?.cameraEngine2?.y()
+            cameraView?.cameraEngine2?.takePhoto()
         }
     }
 

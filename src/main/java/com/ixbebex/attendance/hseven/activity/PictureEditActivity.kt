@@ -38,11 +38,10 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.quexin.pickmedialib.PickConfig
 import com.quexin.pickmedialib.PickContract
+import com.zero.magicshow.core.filter.utils.MagicFilterType
 import com.zero.magicshow.core.widget.TwoLineSeekBar
-import com.zero.magicshow.stickers.d
-import com.zero.magicshow.stickers.e
-
-import g.e.a.h.b.c.b
+import com.zero.magicshow.stickers.StickerUtils
+import com.zero.magicshow.stickers.TextSticker
 
 import kotlinx.android.synthetic.main.activity_picture_edit.*
 
@@ -107,7 +106,7 @@ class PictureEditActivity : BaseActivity() {
      */
     private var mStickerPage = 1
 
-    private var mFilterType = b.BRIGHTNESS
+    private var mFilterType = MagicFilterType.BRIGHTNESS
 
     companion object {
 
@@ -174,7 +173,7 @@ class PictureEditActivity : BaseActivity() {
                                 transition: Transition<in Drawable>?
                             ) {
                                 dismissLoading()
-                                d.b(sticker_view, resource)
+                                StickerUtils.addSticker(sticker_view, resource)
                             }
                         })
                 }
@@ -218,7 +217,7 @@ class PictureEditActivity : BaseActivity() {
                 qib_redo.isEnabled = false
             }
             magic_image.setImageBitmap(mPictureRecord[mCurrentPosition])
-            magic_image.g()
+            magic_image.refresh()
             iv_frame_image.setImageBitmap(mPictureRecord[mCurrentPosition])
             qib_undo.isEnabled = true
         }
@@ -228,7 +227,7 @@ class PictureEditActivity : BaseActivity() {
                 qib_undo.isEnabled = false
             }
             magic_image.setImageBitmap(mPictureRecord[mCurrentPosition])
-            magic_image.g()
+            magic_image.refresh()
             iv_frame_image.setImageBitmap(mPictureRecord[mCurrentPosition])
             qib_redo.isEnabled = true
         }
@@ -246,14 +245,14 @@ class PictureEditActivity : BaseActivity() {
 
         //选中文字贴纸时同步文字面板的透明度、字体和颜色
         sticker_view.setOnCheckStickerListener { sticker ->
-            if (sticker is e) {
+            if (sticker is TextSticker) {
                 // The alpha seek bar is inverted: progress 0 means alpha 255.
-                sb_txt_alpha.progress = 255 - sticker.u()
+                sb_txt_alpha.progress = 255 - sticker.getTextAlpha()
                 tv_content.text = ""
-                val typeface = sticker.y()
+                val typeface = sticker.getTypeface()
                 tv_content.typeface = typeface
                 mTypefaceAdapter.setSelectedPosition(mTypefaceAdapter.getItemPosition(typeface))
-                val color = sticker.w()
+                val color = sticker.getTextColor()
                 tv_content.setTextColor(color)
                 tv_content.setHintTextColor(color)
                 mTxtColorAdapter.setSelectedPosition(mTxtColorAdapter.getItemPosition(color))
@@ -346,8 +345,8 @@ class PictureEditActivity : BaseActivity() {
             4 -> {
                 // RadioGroup.check on the id already checked does not fire its listener, so the
                 // slider is reconfigured only when the adjust filter is newly set.
-                if (magic_image.filterType != b.IMAGE_ADJUST) {
-                    magic_image.setFilter(b.IMAGE_ADJUST)
+                if (magic_image.filterType != MagicFilterType.IMAGE_ADJUST) {
+                    magic_image.setFilter(MagicFilterType.IMAGE_ADJUST)
                     rg_adjust.check(R.id.rb_adjust_brightness)
                 }
                 cl_adjust.visibility = View.VISIBLE
@@ -383,7 +382,7 @@ class PictureEditActivity : BaseActivity() {
         // is not set again.
         if (setToOriginal) {
             magic_image.setImageBitmap(bitmap)
-            magic_image.g()
+            magic_image.refresh()
         }
     }
 
@@ -424,41 +423,41 @@ class PictureEditActivity : BaseActivity() {
                 val progress: Float
                 when (checkedId) {
                     R.id.rb_adjust_brightness -> {
-                        mFilterType = b.BRIGHTNESS
+                        mFilterType = MagicFilterType.BRIGHTNESS
                         // Hue is the only property with a 0..360 slider. Contrast starts from -50;
                         // the rest use -100..100 around 0.
-                        v()
-                        w(-100, 100, 0, 1f)
+                        reset()
+                        setSeekLength(-100, 100, 0, 1f)
                         progress = mBrightness
                     }
                     R.id.rb_adjust_sharpening -> {
-                        mFilterType = b.SHARPEN
-                        v()
-                        w(-100, 100, 0, 1f)
+                        mFilterType = MagicFilterType.SHARPEN
+                        reset()
+                        setSeekLength(-100, 100, 0, 1f)
                         progress = mSharpening
                     }
                     R.id.rb_adjust_saturation -> {
-                        mFilterType = b.SATURATION
-                        v()
-                        w(-100, 100, 0, 1f)
+                        mFilterType = MagicFilterType.SATURATION
+                        reset()
+                        setSeekLength(-100, 100, 0, 1f)
                         progress = mSaturation
                     }
                     R.id.rb_adjust_exposure -> {
-                        mFilterType = b.EXPOSURE
-                        v()
-                        w(-100, 100, 0, 1f)
+                        mFilterType = MagicFilterType.EXPOSURE
+                        reset()
+                        setSeekLength(-100, 100, 0, 1f)
                         progress = mExposure
                     }
                     R.id.rb_adjust_hue -> {
-                        mFilterType = b.HUE
-                        v()
-                        w(0, 360, 0, 1f)
+                        mFilterType = MagicFilterType.HUE
+                        reset()
+                        setSeekLength(0, 360, 0, 1f)
                         progress = mHue
                     }
                     R.id.rb_adjust_contrast -> {
-                        mFilterType = b.CONTRAST
-                        v()
-                        w(-100, 100, -50, 1f)
+                        mFilterType = MagicFilterType.CONTRAST
+                        reset()
+                        setSeekLength(-100, 100, -50, 1f)
                         progress = mContrast
                     }
                     else -> return@setOnCheckedChangeListener
@@ -467,16 +466,16 @@ class PictureEditActivity : BaseActivity() {
             }
         }
 
-        two_line_seek_bar.setOnSeekChangeListener(object : TwoLineSeekBar.a {
-            override fun a(currentValue: Float, percent: Float) {
+        two_line_seek_bar.setOnSeekChangeListener(object : TwoLineSeekBar.OnSeekChangeListener {
+            override fun onSeekChanged(currentValue: Float, percent: Float) {
                 tv_adjust.text = currentValue.toInt().toString()
 
                 // mapAdjustValue also stores the raw value for the checked property.
-                magic_image.h(mapAdjustValue(currentValue), mFilterType)
+                magic_image.setAdjustValue(mapAdjustValue(currentValue), mFilterType)
             }
 
-            override fun b(val1: Float, val2: Float) {
-                tv_adjust.text = val1.toInt().toString()
+            override fun onSeekStopped(value: Float, percent: Float) {
+                tv_adjust.text = value.toInt().toString()
             }
         })
     }
@@ -538,8 +537,8 @@ class PictureEditActivity : BaseActivity() {
 
         // Resets to no filter and marks the original as checked.
         qiv_ori.setOnClickListener {
-            if (magic_image.filterType != b.NONE) {
-                magic_image.setFilter(b.NONE)
+            if (magic_image.filterType != MagicFilterType.NONE) {
+                magic_image.setFilter(MagicFilterType.NONE)
             }
             qiv2_filter_original_check.visibility = View.VISIBLE
             mFilterAdapter.setSelectedPosition(-1)
@@ -652,7 +651,7 @@ class PictureEditActivity : BaseActivity() {
                 // can re-check it.
                 mSpecialEffectsIndex = item
                 special_effects_view.setImageResource(mSpecialEffectsBig[position])
-                special_effects_view.x()
+                special_effects_view.refresh()
             }
         }
         recycler_special_effects.layoutManager =
@@ -714,7 +713,7 @@ class PictureEditActivity : BaseActivity() {
         mStickerBig.addAll(ThisUtils.getStickerBigList().subList(0, 18))
         mStickerAdapter = StickerAdapter(ThisUtils.getStickerList().subList(0, 18))
         // mStickerBig is index-aligned with the adapter's current page.
-        mStickerAdapter.setOnItemClickListener { _, _, position -> d.a(sticker_view, mStickerBig[position]) }
+        mStickerAdapter.setOnItemClickListener { _, _, position -> StickerUtils.addSticker(sticker_view, mStickerBig[position]) }
         recycler_sticker.layoutManager = GridLayoutManager(this, 4)
         recycler_sticker.adapter = mStickerAdapter
 
@@ -738,9 +737,9 @@ class PictureEditActivity : BaseActivity() {
             val typeface = mTypefaceAdapter.selectedItem
             tv_content.typeface = typeface
             val sticker = sticker_view.currentSticker
-            if (sticker is e) {
-                sticker.E(typeface)
-                sticker.z()
+            if (sticker is TextSticker) {
+                sticker.setTypeface(typeface)
+                sticker.resizeText()
                 sticker_view.invalidate()
             }
         }
@@ -770,9 +769,9 @@ class PictureEditActivity : BaseActivity() {
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
-                (sticker_view.currentSticker as? e)?.run {
+                (sticker_view.currentSticker as? TextSticker)?.run {
                     // The inverted seek bar: progress 55 gives alpha 200.
-                    this.A((255 - seekBar.progress))
+                    this.setTextAlpha((255 - seekBar.progress))
                     sticker_view.invalidate()
                 }
             }
@@ -786,8 +785,8 @@ class PictureEditActivity : BaseActivity() {
             tv_content.setHintTextColor(color)
 
             val sticker = sticker_view.currentSticker
-            if (sticker is e) {
-                sticker.D(color)
+            if (sticker is TextSticker) {
+                sticker.setTextColor(color)
                 sticker_view.invalidate()
             }
         }
@@ -807,7 +806,7 @@ class PictureEditActivity : BaseActivity() {
                 mAdapter.setSelectedPosition(-1)
 
                 // Alpha uses the same inversion as the seek bar: 255 - progress.
-                d.c(sticker_view, text, mTxtColorAdapter.selectedItem, mTypefaceAdapter.selectedItem, 255 - sb_txt_alpha.progress)
+                StickerUtils.addTextSticker(sticker_view, text, mTxtColorAdapter.selectedItem, mTypefaceAdapter.selectedItem, 255 - sb_txt_alpha.progress)
                 tv_content.text = ""
             }
         }
@@ -822,14 +821,14 @@ class PictureEditActivity : BaseActivity() {
                     mBrightness != 0f || mHue != 0f,
             {
                 //取消调整
-                magic_image.k()
+                magic_image.removeFilter()
                 resetAdjustValues()
             }, {
                 //应用调整
                 showLoading("")
 
-                magic_image.i()
-                // The bitmap is read from magic_image one second after i().
+                magic_image.applyFilter()
+                // The bitmap is read from magic_image one second after applyFilter().
                 magic_image.postDelayed({
                     dismissLoading()
                     pushRecord(magic_image.bitmap, false)
@@ -840,14 +839,14 @@ class PictureEditActivity : BaseActivity() {
     }
 
     private fun confirmApplyFilter() {
-        showConfirmDialog("是否应用当前滤镜？", magic_image.filterType != b.NONE,
+        showConfirmDialog("是否应用当前滤镜？", magic_image.filterType != MagicFilterType.NONE,
             {
                 qiv_ori.performClick()
-                magic_image.k()
+                magic_image.removeFilter()
             }, {
                 showLoading("")
 
-                magic_image.i()
+                magic_image.applyFilter()
                 magic_image.postDelayed({
                     dismissLoading()
                     pushRecord(magic_image.bitmap, false)
@@ -869,14 +868,14 @@ class PictureEditActivity : BaseActivity() {
 
     private fun confirmApplyGraffiti() {
         // Without strokes, the cancel path runs directly.
-        showConfirmDialog("是否应用当前涂鸦？", graffiti_view.c(), {
+        showConfirmDialog("是否应用当前涂鸦？", graffiti_view.hasStrokes(), {
             //取消涂鸦
-            graffiti_view.d()
+            graffiti_view.clearStrokes()
             graffiti_view.visibility = View.GONE
         }, {
             //应用涂鸦
             pushRecord(BitmapSaver.overlayBitmap(magic_image.bitmap, graffiti_view.getPaintBit()), true)
-            graffiti_view.d()
+            graffiti_view.clearStrokes()
             graffiti_view.visibility = View.GONE
             savePicture()
         })
@@ -900,35 +899,35 @@ class PictureEditActivity : BaseActivity() {
     }
 
     private fun confirmApplySticker() {
-        showConfirmDialog("是否应用当前贴纸？", !sticker_view.t(), {
+        showConfirmDialog("是否应用当前贴纸？", !sticker_view.isEmpty(), {
             //取消贴纸
-            sticker_view.v()
+            sticker_view.removeAllStickers()
         }, {
             //应用贴纸
             sticker_view.setLocked(true)
             pushRecord(
-                BitmapSaver.overlayBitmap(magic_image.bitmap, sticker_view.k()),
+                BitmapSaver.overlayBitmap(magic_image.bitmap, sticker_view.createBitmap()),
                 true
             )
             sticker_view.setLocked(false)
-            sticker_view.v()
+            sticker_view.removeAllStickers()
             savePicture()
         })
     }
 
     private fun confirmApplyText() {
-        showConfirmDialog("是否应用当前文字？", !sticker_view.t(), {
+        showConfirmDialog("是否应用当前文字？", !sticker_view.isEmpty(), {
             //取消文字
-            sticker_view.v()
+            sticker_view.removeAllStickers()
         }, {
             //应用文字
             sticker_view.setLocked(true)
             pushRecord(
-                BitmapSaver.overlayBitmap(magic_image.bitmap, sticker_view.k()),
+                BitmapSaver.overlayBitmap(magic_image.bitmap, sticker_view.createBitmap()),
                 true
             )
             sticker_view.setLocked(false)
-            sticker_view.v()
+            sticker_view.removeAllStickers()
             savePicture()
         })
     }
@@ -960,7 +959,7 @@ class PictureEditActivity : BaseActivity() {
         fl_picture.layoutParams = getPictureLayoutParams(bitmap, fl_picture, fl_picture_container)
         magic_image.visibility = View.VISIBLE
         magic_image.setImageBitmap(bitmap)
-        magic_image.g()
+        magic_image.refresh()
 
         //相框容器
         val frameParams = getPictureLayoutParams(bitmap, fl_frame, fl_frame_container)
@@ -968,7 +967,7 @@ class PictureEditActivity : BaseActivity() {
 
         //相框内的图片
         iv_frame_image.layoutParams = iv_frame_image.layoutParams.apply {
-            // The inner image box is the frame box minus f.a(this, 20) in each dimension, then
+            // The inner image box is the frame box minus 20 dp in each dimension, then
             // fitted to the bitmap's ratio the same way.
             val frameWidth = frameParams.width - QMUIDisplayHelper.dp2px(this@PictureEditActivity, 20)
             val frameHeight = frameParams.height - QMUIDisplayHelper.dp2px(this@PictureEditActivity, 20)

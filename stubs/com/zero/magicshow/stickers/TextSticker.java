@@ -6,49 +6,49 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 
-public class e extends Sticker {
+public class TextSticker extends Sticker {
     private final String text;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Rect textBounds = new Rect();
     private int color;
     private int alpha;
 
-    public e(String text, int color, Typeface typeface, int alpha, float textSize) {
+    public TextSticker(String text, int color, Typeface typeface, int alpha, float textSize) {
         this.text = text;
         this.color = color;
         this.alpha = alpha;
         paint.setTypeface(typeface);
         paint.setTextSize(textSize);
-        z();
+        resizeText();
     }
 
     /** Alpha, 0..255. */
-    public int u() {
+    public int getTextAlpha() {
         return alpha;
     }
 
-    public void A(int alpha) {
+    public void setTextAlpha(int alpha) {
         this.alpha = alpha;
     }
 
-    public int w() {
+    public int getTextColor() {
         return color;
     }
 
-    public void D(int color) {
+    public void setTextColor(int color) {
         this.color = color;
     }
 
-    public Typeface y() {
+    public Typeface getTypeface() {
         return paint.getTypeface();
     }
 
-    public void E(Typeface typeface) {
+    public void setTypeface(Typeface typeface) {
         paint.setTypeface(typeface);
     }
 
     /** Measures the text again, after its typeface changed. */
-    public void z() {
+    public void resizeText() {
         paint.getTextBounds(text, 0, text.length(), textBounds);
     }
 

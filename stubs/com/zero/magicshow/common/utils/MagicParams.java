@@ -1,8 +1,8 @@
 // Stand-in for the photo engine's holder of the context it runs in (MainActivity sets it).
-package g.e.a.g.b;
+package com.zero.magicshow.common.utils;
 
 import android.content.Context;
 
-public class c {
-    public static Context a;
+public class MagicParams {
+    public static Context context;
 }

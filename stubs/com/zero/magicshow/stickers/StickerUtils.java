@@ -7,17 +7,17 @@ import android.util.TypedValue;
 
 import androidx.core.content.ContextCompat;
 
-public class d {
-    public static void a(StickerView view, int drawableRes) {
-        b(view, ContextCompat.getDrawable(view.getContext(), drawableRes));
+public class StickerUtils {
+    public static void addSticker(StickerView view, int drawableRes) {
+        addSticker(view, ContextCompat.getDrawable(view.getContext(), drawableRes));
     }
 
-    public static void b(StickerView view, Drawable drawable) {
+    public static void addSticker(StickerView view, Drawable drawable) {
         view.add(new DrawableSticker(drawable), true);
     }
 
-    public static void c(StickerView view, String text, int color, Typeface typeface, int alpha) {
+    public static void addTextSticker(StickerView view, String text, int color, Typeface typeface, int alpha) {
         float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 28, view.getResources().getDisplayMetrics());
-        view.add(new e(text, color, typeface, alpha, size), false);
+        view.add(new TextSticker(text, color, typeface, alpha, size), false);
     }
 }
