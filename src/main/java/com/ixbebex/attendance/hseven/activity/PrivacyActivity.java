@@ -12,14 +12,15 @@ import butterknife.BindView;
 
 import com.cengxhg.ianoauy.dnga.R;
 import com.ixbebex.attendance.hseven.base.AppConfig;
+import com.ixbebex.attendance.hseven.entity.PolicyModel;
 import com.ixbebex.attendance.hseven.ui.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
-import l.f.i.p;
-import l.f.i.r;
+import io.reactivex.rxjava3.observers.DefaultObserver;
 
-import m.a.a.a.b;
+import rxhttp.RxHttp;
+import rxhttp.RxHttpFormParam;
 
 public class PrivacyActivity extends BaseActivity {
     @BindView(R.id.webView)
@@ -82,26 +83,25 @@ public class PrivacyActivity extends BaseActivity {
 
     private void loadPrivacyPolicy() {
         showLoading("加载中...");
-        p param = p.n("api/getPolicyInfo");
-        param.d("umengid", "com.cengxhg.ianoauy.dnga");
-        p request = (r) param;
-        request.d("channelId", m.a.a.a.a.a());
+        RxHttpFormParam param = RxHttp.postForm("api/getPolicyInfo");
+        param.add("umengid", "com.cengxhg.ianoauy.dnga");
+        param.add("channelId", getString(R.string.channel));
 
-        ((com.rxjava.rxlife.f_2) ((r) request).b(b.class)
-                .g(h_2.c(this)))
-                .a(new h.a.a.g.a<b>() {
+        param.asClass(PolicyModel.class)
+                .to(RxLife.toMain(this))
+                .subscribe(new DefaultObserver<PolicyModel>() {
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         System.out.println("onComplete");
                         hideLoading();
                     }
 
                     @Override
-                    public void e(b list) {
-                        System.out.println("onNext: " + list);
-                        if(list.a() == 200)
-                            webView.loadUrl(AppConfig.serverUrl + "/m/" + list.b().a());
+                    public void onNext(PolicyModel policy) {
+                        System.out.println("onNext: " + policy);
+                        if(policy.getCode() == 200)
+                            webView.loadUrl(AppConfig.serverUrl + "/m/" + policy.getData().getPath());
                         else
                             webView.loadUrl("file:///android_asset/privacy_policy.html");
                     }
@@ -118,26 +118,25 @@ public class PrivacyActivity extends BaseActivity {
 
     private void loadUserAgreement() {
         showLoading("加载中...");
-        p param = p.n("api/getPolicyInfo");
-        param.d("umengid", "com.cengxhg.ianoauy.dnga.UserRule");
-        p request = (r) param;
-        request.d("channelId", m.a.a.a.a.a());
+        RxHttpFormParam param = RxHttp.postForm("api/getPolicyInfo");
+        param.add("umengid", "com.cengxhg.ianoauy.dnga.UserRule");
+        param.add("channelId", getString(R.string.channel));
 
-        ((com.rxjava.rxlife.f_2) ((r) request).b(b.class)
-                .g(h_2.c(this)))
-                .a(new h.a.a.g.a<b>() {
+        param.asClass(PolicyModel.class)
+                .to(RxLife.toMain(this))
+                .subscribe(new DefaultObserver<PolicyModel>() {
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         System.out.println("onComplete");
                         hideLoading();
                     }
 
                     @Override
-                    public void e(b list) {
-                        System.out.println("onNext: " + list);
-                        if(list.a() == 200)
-                            webView.loadUrl(AppConfig.serverUrl + "/m/" + list.b().a());
+                    public void onNext(PolicyModel policy) {
+                        System.out.println("onNext: " + policy);
+                        if(policy.getCode() == 200)
+                            webView.loadUrl(AppConfig.serverUrl + "/m/" + policy.getData().getPath());
                         else
                             webView.loadUrl("file:///android_asset/user_agreement.html");
                     }

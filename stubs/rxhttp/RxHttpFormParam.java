@@ -1,9 +1,11 @@
-// Stand-in for RxHttp's l.f.i.r: sends the form as application/x-www-form-urlencoded over HttpURLConnection.
-package l.f.i;
+// Stand-in for RxHttp's RxHttpFormParam: sends the form as application/x-www-form-urlencoded over
+// HttpURLConnection and parses the JSON reply with Gson.
+package rxhttp;
 
+import com.google.gson.Gson;
 import com.ixbebex.attendance.hseven.base.AppConfig;
 
-import org.json.JSONObject;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -13,16 +15,25 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class r extends p {
-    r(String path) {
-        super(path);
+public class RxHttpFormParam {
+    private final String path;
+    private final Map<String, String> fields = new LinkedHashMap<>();
+
+    RxHttpFormParam(String path) {
+        this.path = path;
     }
 
-    /** The reply JSON is handed to type's (JSONObject) constructor. */
-    public <T> q<T> b(Class<T> type) {
-        return new q<>(() -> type.getConstructor(JSONObject.class).newInstance(new JSONObject(post())));
+    public RxHttpFormParam add(String key, Object value) {
+        fields.put(key, String.valueOf(value));
+        return this;
+    }
+
+    /** Emits the reply parsed into type, when subscribed. */
+    public <T> Observable<T> asClass(Class<T> type) {
+        return Observable.fromCallable(() -> new Gson().fromJson(post(), type));
     }
 
     String post() throws IOException {
