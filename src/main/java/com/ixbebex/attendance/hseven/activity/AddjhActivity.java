@@ -28,7 +28,7 @@ import java.util.HashMap;
 @SuppressLint("SetTextI18n")
 public final class AddjhActivity extends BaseActivity {
     private final ContentValues values = new ContentValues();
-    private HashMap _$_findViewCache;
+    private HashMap<Integer, View> viewCache;
     private Jijuamodel model;
     private TimePicker picker;
 
@@ -39,14 +39,14 @@ public final class AddjhActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topbar)).setTitle("计划添加");
-        ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topbar)).addLeftBackImageButton().setOnClickListener(v -> finish());
-        ((TextView) _$_findCachedViewById(ResourceIds.et_salary_base)).setOnClickListener(v -> {
+        ((QMUITopBarLayout) findCachedViewById(ResourceIds.topbar)).setTitle("计划添加");
+        ((QMUITopBarLayout) findCachedViewById(ResourceIds.topbar)).addLeftBackImageButton().setOnClickListener(v -> finish());
+        ((TextView) findCachedViewById(ResourceIds.et_salary_base)).setOnClickListener(v -> {
             // Read again on every click, so the dialog always opens on the current day.
             final Calendar calendar = Calendar.getInstance();
 
             DatePickerDialog.OnDateSetListener dateSetListener = (view, year, month, dayOfMonth) -> {
-                TextView et_salary_base = (TextView) _$_findCachedViewById(ResourceIds.et_salary_base);
+                TextView et_salary_base = (TextView) findCachedViewById(ResourceIds.et_salary_base);
                 et_salary_base.setText(year + "-" + (month + 1) + "-" + dayOfMonth); // month的值加了一
             };
 
@@ -55,21 +55,21 @@ public final class AddjhActivity extends BaseActivity {
                     calendar.get(Calendar.DAY_OF_MONTH));
             datePickerDialog.show();
         });
-        ((TextView) _$_findCachedViewById(ResourceIds.et_salary_normalHourlyRate)).setOnClickListener(v -> {
+        ((TextView) findCachedViewById(ResourceIds.et_salary_normalHourlyRate)).setOnClickListener(v -> {
             // A new picker is built on each click and always starts at 0:0. The chosen time is
             // kept only as the text of the field.
             picker = new TimePicker(context);
             picker.setSelectedItem(0, 0);
             picker.setOnTimePickListener((hour, minute) -> {
-                ((TextView) _$_findCachedViewById(ResourceIds.et_salary_normalHourlyRate)).setText(hour + ":" + minute);
+                ((TextView) findCachedViewById(ResourceIds.et_salary_normalHourlyRate)).setText(hour + ":" + minute);
                 values.put("endTime", hour + ":" + minute);
             });
             picker.show();
         });
-        ((QMUIAlphaImageButton) _$_findCachedViewById(ResourceIds.btnSave)).setOnClickListener(v -> {
+        ((QMUIAlphaImageButton) findCachedViewById(ResourceIds.btnSave)).setOnClickListener(v -> {
             // Fields are checked in the order date, time, content. The first empty one shows its
             // toast and nothing is saved.
-            TextView et_salary_base = (TextView) _$_findCachedViewById(ResourceIds.et_salary_base);
+            TextView et_salary_base = (TextView) findCachedViewById(ResourceIds.et_salary_base);
             CharSequence text = et_salary_base.getText();
             boolean isEmpty = text == null || text.length() == 0;
             if (isEmpty) {
@@ -80,7 +80,7 @@ public final class AddjhActivity extends BaseActivity {
                 return;
             }
 
-            TextView et_salary_normalHourlyRate = (TextView) _$_findCachedViewById(ResourceIds.et_salary_normalHourlyRate);
+            TextView et_salary_normalHourlyRate = (TextView) findCachedViewById(ResourceIds.et_salary_normalHourlyRate);
             CharSequence text2 = et_salary_normalHourlyRate.getText();
             isEmpty = text2 == null || text2.length() == 0;
             if (isEmpty) {
@@ -91,7 +91,7 @@ public final class AddjhActivity extends BaseActivity {
                 return;
             }
 
-            EditText et_content = (EditText) _$_findCachedViewById(ResourceIds.et_content);
+            EditText et_content = (EditText) findCachedViewById(ResourceIds.et_content);
             CharSequence text3 = et_content.getText();
             isEmpty = text3 == null || text3.length() == 0;
             if (isEmpty) {
@@ -104,8 +104,8 @@ public final class AddjhActivity extends BaseActivity {
             model = new Jijuamodel();
             // Stored as the date text, one space, then the time text, e.g. "Y-3-5" and "8:30"
             // become "Y-3-5 8:30".
-            model.time = ((TextView) _$_findCachedViewById(ResourceIds.et_salary_base)).getText() + " " + ((TextView) _$_findCachedViewById(ResourceIds.et_salary_normalHourlyRate)).getText();
-            model.name = String.valueOf(((EditText) _$_findCachedViewById(ResourceIds.et_content)).getText());
+            model.time = ((TextView) findCachedViewById(ResourceIds.et_salary_base)).getText() + " " + ((TextView) findCachedViewById(ResourceIds.et_salary_normalHourlyRate)).getText();
+            model.name = String.valueOf(((EditText) findCachedViewById(ResourceIds.et_content)).getText());
             model.save();
             org.greenrobot.eventbus.EventBus.getDefault().post(new RefshEvent());
             // The screen closes only after the save call has returned.
@@ -117,16 +117,16 @@ public final class AddjhActivity extends BaseActivity {
      * Memoises findViewById per id, and the map is created on first use. A null result is stored
      * too, but get then returns null, so that id is looked up again on every call.
      */
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = viewCache.get(id);
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this._$_findViewCache.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+        view = findViewById(id);
+        viewCache.put(id, view);
+        return view;
     }
 }

@@ -25,7 +25,7 @@ import org.litepal.LitePal;
 @SuppressLint("SetTextI18n")
 public final class DksetActivity extends BaseActivity {
     private final ContentValues values = new ContentValues();
-    private HashMap _$_findViewCache;
+    private HashMap<Integer, View> viewCache;
     private SetTimeModel setTime;
     private TimePicker picker;
 
@@ -36,23 +36,23 @@ public final class DksetActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topbar)).setTitle("打卡设置");
-        ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topbar)).addLeftBackImageButton().setOnClickListener(v -> finish());
+        ((QMUITopBarLayout) findCachedViewById(ResourceIds.topbar)).setTitle("打卡设置");
+        ((QMUITopBarLayout) findCachedViewById(ResourceIds.topbar)).addLeftBackImageButton().setOnClickListener(v -> finish());
 
         // Only the first row is read. With no row, the fields stay empty and both pickers start at
         // 0:0.
         setTime = LitePal.findFirst(SetTimeModel.class);
         if (setTime != null) {
-            ((TextView) _$_findCachedViewById(ResourceIds.et_salary_base)).setText(setTime.getStartTime());
-            ((TextView) _$_findCachedViewById(ResourceIds.et_salary_normalHourlyRate)).setText(setTime.getEndTime());
+            ((TextView) findCachedViewById(ResourceIds.et_salary_base)).setText(setTime.getStartTime());
+            ((TextView) findCachedViewById(ResourceIds.et_salary_normalHourlyRate)).setText(setTime.getEndTime());
         }
 
-        ((TextView) _$_findCachedViewById(ResourceIds.et_salary_base)).setOnClickListener(v -> {
+        ((TextView) findCachedViewById(ResourceIds.et_salary_base)).setOnClickListener(v -> {
             picker = new TimePicker(context);
             // The picker opens at the saved start hour and minute when a row exists.
             picker.setSelectedItem(setTime != null ? setTime.getstartHour() : 0, setTime != null ? setTime.getstartMin() : 0);
             picker.setOnTimePickListener((hour, minute) -> {
-                ((TextView) _$_findCachedViewById(ResourceIds.et_salary_base)).setText(hour + ":" + minute);
+                ((TextView) findCachedViewById(ResourceIds.et_salary_base)).setText(hour + ":" + minute);
                 // Only times picked in this session go into values, so saving updates just those
                 // columns and leaves the other unchanged.
                 values.put("startTime", hour + ":" + minute);
@@ -60,17 +60,17 @@ public final class DksetActivity extends BaseActivity {
             picker.show();
         });
 
-        ((TextView) _$_findCachedViewById(ResourceIds.et_salary_normalHourlyRate)).setOnClickListener(v -> {
+        ((TextView) findCachedViewById(ResourceIds.et_salary_normalHourlyRate)).setOnClickListener(v -> {
             picker = new TimePicker(context);
             picker.setSelectedItem(setTime != null ? setTime.getendHour() : 0, setTime != null ? setTime.getendMin() : 0);
             picker.setOnTimePickListener((hour, minute) -> {
-                ((TextView) _$_findCachedViewById(ResourceIds.et_salary_normalHourlyRate)).setText(hour + ":" + minute);
+                ((TextView) findCachedViewById(ResourceIds.et_salary_normalHourlyRate)).setText(hour + ":" + minute);
                 values.put("endTime", hour + ":" + minute);
             });
             picker.show();
         });
 
-        ((QMUIAlphaImageButton) _$_findCachedViewById(ResourceIds.btnSave)).setOnClickListener(v -> {
+        ((QMUIAlphaImageButton) findCachedViewById(ResourceIds.btnSave)).setOnClickListener(v -> {
             // Updates the loaded row, or a new row when none was loaded, and reloads it so the
             // pickers start at the saved times. The screen stays open after saving.
             if (setTime == null) {
@@ -83,16 +83,16 @@ public final class DksetActivity extends BaseActivity {
         });
     }
 
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = viewCache.get(id);
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this._$_findViewCache.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+        view = findViewById(id);
+        viewCache.put(id, view);
+        return view;
     }
 }
