@@ -45,7 +45,7 @@ public final class
     private final HashMap<String, RecordModel> recordsByDate = new HashMap<>();
     private boolean updating;
 
-    private HashMap _$_findViewCache;
+    private HashMap<Integer, View> viewCache;
 
     private View headerView;
 
@@ -56,8 +56,8 @@ public final class
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) _$_findCachedViewById(R.id.topbar)).setTitle("打卡日历");
-        ((QMUITopBarLayout) _$_findCachedViewById(R.id.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedViewById(R.id.topbar)).setTitle("打卡日历");
+        ((QMUITopBarLayout) findCachedViewById(R.id.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 MydkActivity.this.finish();
@@ -71,7 +71,7 @@ public final class
     private int currentMonth = -1;
 
     private void initCalendar() {
-        MonthPager calendarCustomView = (MonthPager) _$_findCachedViewById(R.id.calendar_view);
+        MonthPager calendarCustomView = (MonthPager) findCachedViewById(R.id.calendar_view);
         calendarCustomView.setViewHeight(Utils.dpi2px(context, 270.0f));
         OnSelectDateListener listener = (new OnSelectDateListener() {
             @Override
@@ -83,19 +83,17 @@ public final class
 
             @Override
             public void onSelectOtherMonth(int offset) {
-                MonthPager calendarCustomView1 = (MonthPager) _$_findCachedViewById(R.id.calendar_view);
-
-                calendarCustomView1.selectOtherMonth(offset);
+                calendarCustomView.selectOtherMonth(offset);
             }
         });
-        headerView = (View) _$_findCachedViewById(R.id.calendar_show_other).getParent();
+        headerView = (View) findCachedViewById(R.id.calendar_show_other).getParent();
         CalendarViewAdapter adapter =  new CalendarViewAdapter(context, listener, CalendarAttr.CalendarType.MONTH, CalendarAttr.WeekArrayType.Sunday, new CustomDayView(context, R.layout.custom_day));
 
         calendarAdapter = adapter;
         calendarAdapter.setOnCalendarTypeChangedListener(new CalendarViewAdapter.OnCalendarTypeChanged() {
             @Override
             public final void onCalendarTypeChanged(CalendarAttr.CalendarType it) {
-                ((RecyclerView) _$_findCachedViewById(R.id.recycler_record)).scrollToPosition(0);
+                ((RecyclerView) findCachedViewById(R.id.recycler_record)).scrollToPosition(0);
                 if (it == CalendarAttr.CalendarType.WEEK) {
                     ((QMUIAlphaImageButton) getHeaderView(MydkActivity.this).findViewById(R.id.calendar_show_other)).setBackgroundResource(R.mipmap.ic_calendar_open);
                 } else {
@@ -103,12 +101,10 @@ public final class
                 }
             }
         });
-        MonthPager calendarCustomView1 = (MonthPager) _$_findCachedViewById(R.id.calendar_view);
-        calendarCustomView1.setAdapter(calendarAdapter);
-        MonthPager calendarCustomView2 = (MonthPager) _$_findCachedViewById(R.id.calendar_view);
-        calendarCustomView2.setCurrentItem(MonthPager.CURRENT_DAY_INDEX);
-        ((MonthPager) _$_findCachedViewById(R.id.calendar_view)).setPageTransformer(false, AlphaPageTransformer.INSTANCE);
-        ((MonthPager) _$_findCachedViewById(R.id.calendar_view)).addOnPageChangeListener(new MonthPager.OnPageChangeListener() {
+        calendarCustomView.setAdapter(calendarAdapter);
+        calendarCustomView.setCurrentItem(MonthPager.CURRENT_DAY_INDEX);
+        calendarCustomView.setPageTransformer(false, AlphaPageTransformer.INSTANCE);
+        calendarCustomView.addOnPageChangeListener(new MonthPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -129,7 +125,7 @@ public final class
             }
 
         });
-        ((TextView) _$_findCachedViewById(R.id.tv_record_month)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findCachedViewById(R.id.tv_record_month)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 (new MonthDialog(getActivityContext(MydkActivity.this))).addItems( ImageResources.getMonths(), new DialogInterface.OnClickListener() {
@@ -139,7 +135,7 @@ public final class
 
                         dialog.dismiss();
 
-                        TextView tvRecordMonth = (TextView) _$_findCachedViewById(R.id.tv_record_month);
+                        TextView tvRecordMonth = (TextView) findCachedViewById(R.id.tv_record_month);
                         tvRecordMonth.setText(model.getTitle() );
 
                         int offset = model.getNum() - MydkActivity.getCurrentMonth(MydkActivity.this);
@@ -152,17 +148,13 @@ public final class
                             if (1 <= steps) {
                                 int i = 1;
                                 do {
-                                    MonthPager minCalendarCustomView = (MonthPager) _$_findCachedViewById(R.id.calendar_view);
-                                    MonthPager maxCalendarCustomView = (MonthPager) _$_findCachedViewById(R.id.calendar_view);
-                                    minCalendarCustomView.setCurrentItem(maxCalendarCustomView.getCurrentPosition() - 1);
+                                    calendarCustomView.setCurrentItem(calendarCustomView.getCurrentPosition() - 1);
                                 } while (i++ != steps);
                             }
                         } else if (1 <= offset) {
                             int i = 1;
                             do {
-                                MonthPager minCalendarCustomView = (MonthPager) _$_findCachedViewById(R.id.calendar_view);
-                                MonthPager maxCalendarCustomView = (MonthPager) _$_findCachedViewById(R.id.calendar_view);
-                                minCalendarCustomView.setCurrentItem(maxCalendarCustomView.getCurrentPosition() + 1);
+                                calendarCustomView.setCurrentItem(calendarCustomView.getCurrentPosition() + 1);
                             } while (i++ != offset);
                         }
                         currentMonth = model.getNum();
@@ -202,32 +194,31 @@ public final class
         }
         setRecordsForDate(currentDate.year + "-" + currentDate.month + "-" + currentDate.day);
 
-        TextView tvRecordDes = (TextView) _$_findCachedViewById(R.id.tv_record_des);
+        TextView tvRecordDes = (TextView) findCachedViewById(R.id.tv_record_des);
         tvRecordDes.setText(DateFormatter.getCurrentMonth() + "月统计异常" + findAll2.size() + "次");
     }
 
     private void initRecyclerView() {
         this.recordAdapter = new RecordAdapter(new ArrayList());
-        ((RecyclerView) _$_findCachedViewById(R.id.recycler_record)).setHasFixedSize(true);
-        RecyclerView recycler_record = (RecyclerView) _$_findCachedViewById(R.id.recycler_record);
+        ((RecyclerView) findCachedViewById(R.id.recycler_record)).setHasFixedSize(true);
+        RecyclerView recycler_record = (RecyclerView) findCachedViewById(R.id.recycler_record);
         recycler_record.setLayoutManager(new LinearLayoutManager(this.context));
-        RecyclerView recycler_record2 = (RecyclerView) _$_findCachedViewById(R.id.recycler_record);
-        recycler_record2.setAdapter(this.recordAdapter);
+        recycler_record.setAdapter(this.recordAdapter);
     }
 
-    public static final void showDateRecords(MydkActivity $this, String it) {
-        $this.setRecordsForDate(it);
+    public static final void showDateRecords(MydkActivity activity, String it) {
+        activity.setRecordsForDate(it);
     }
 
-    public static final void selectDate(MydkActivity $this, CalendarDate it) {
-        $this.refreshDate(it);
+    public static final void selectDate(MydkActivity activity, CalendarDate it) {
+        activity.refreshDate(it);
     }
 
     @SuppressLint("SetTextI18n")
     private void refreshDate(CalendarDate date) {
         this.currentDate = date;
         Log.i("8899", "refreshDate: "+currentDate.month  +"年");
-        TextView tvRecordMonth = (TextView) _$_findCachedViewById(R.id.tv_record_month);
+        TextView tvRecordMonth = (TextView) findCachedViewById(R.id.tv_record_month);
         tvRecordMonth.setText(currentDate.month + "月" );
         currentMonth =currentDate.month;
     }
@@ -242,28 +233,28 @@ public final class
         adapter.setList(records);
     }
 
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this._$_findViewCache.get(i);
+        View view = this.viewCache.get(id);
         if (view == null) {
-            view = this.findViewById(i);
-            this._$_findViewCache.put(i, view);
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
 
-    public static final View getHeaderView(MydkActivity $this) {
-        return $this.headerView;
+    public static final View getHeaderView(MydkActivity activity) {
+        return activity.headerView;
     }
 
-    public static final CalendarDate getCurrentDate(MydkActivity $this) {
-        return $this.currentDate;
+    public static final CalendarDate getCurrentDate(MydkActivity activity) {
+        return activity.currentDate;
     }
 
-    public static final CalendarViewAdapter getCalendarAdapter(MydkActivity $this) {
-        return $this.calendarAdapter;
+    public static final CalendarViewAdapter getCalendarAdapter(MydkActivity activity) {
+        return activity.calendarAdapter;
     }
 
     public final boolean isUpdating() {
@@ -274,11 +265,11 @@ public final class
         this.updating = updating;
     }
 
-    public static final com.ixbebex.attendance.hseven.ui.BaseActivity getActivityContext(MydkActivity $this) {
-        return $this.context;
+    public static final com.ixbebex.attendance.hseven.ui.BaseActivity getActivityContext(MydkActivity activity) {
+        return activity.context;
     }
 
-    public static final int getCurrentMonth(MydkActivity $this) {
-        return $this.currentMonth;
+    public static final int getCurrentMonth(MydkActivity activity) {
+        return activity.currentMonth;
     }
 }
