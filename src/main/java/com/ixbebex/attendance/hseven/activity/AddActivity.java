@@ -412,9 +412,9 @@ public class AddActivity extends BaseActivity implements RadioGroup.OnCheckedCha
             // The activity is not finished after saving. A second tap finds this row and reports
             // that it already exists.
             recordModel.save();
-            Toast.makeText(baseActivity, "添加完成", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "添加完成", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(baseActivity, "当天记录已存在", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "当天记录已存在", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -399,15 +399,15 @@ class CameraActivity : BaseActivity() {
 
         val popup =
             QMUIPopups.quickAction(
-                mContext,
-                QMUIDisplayHelper.dp2px(mContext, 60),
-                QMUIDisplayHelper.dp2px(mContext, 70)
+                context,
+                QMUIDisplayHelper.dp2px(context, 60),
+                QMUIDisplayHelper.dp2px(context, 70)
             )
         popup.apply {
             borderColor(Color.WHITE)
             bgColor(Color.WHITE)
-            radius(QMUIDisplayHelper.dp2px(mContext, 5))
-            skinManager(QMUISkinManager.defaultInstance(mContext))
+            radius(QMUIDisplayHelper.dp2px(context, 5))
+            skinManager(QMUISkinManager.defaultInstance(context))
             shadow(false)
         }
 

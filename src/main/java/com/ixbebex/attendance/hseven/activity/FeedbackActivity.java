@@ -35,9 +35,9 @@ public class FeedbackActivity extends BaseActivity {
                 // trim() makes whitespace-only input count as empty, and in that case the screen
                 // stays open.
                 if(etContent.getText().toString().trim().isEmpty()) {
-                    Toast.makeText(presenter, "未输入内容", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "未输入内容", Toast.LENGTH_SHORT).show();
                 }else {
-                    Toast.makeText(presenter, "提交成功", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "提交成功", Toast.LENGTH_SHORT).show();
                     finish();
                 }
                 break;

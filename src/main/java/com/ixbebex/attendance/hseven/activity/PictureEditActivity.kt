@@ -411,7 +411,7 @@ class PictureEditActivity : BaseActivity() {
                     updatePictureLayout(resource)
 
                     iv_image.setImageBitmap(resource)
-                    iv_image_bg.setImageBitmap(BitmapSaver.createBackground(mContext, resource))
+                    iv_image_bg.setImageBitmap(BitmapSaver.createBackground(context, resource))
                     iv_frame_image.setImageBitmap(resource)
                 }
             })

@@ -236,7 +236,7 @@ public final class StatisticsActivity extends BaseActivity {
     }
 
     private void setCompoundDrawableText(TextView textView, int drawableId, int textColor, String text) {
-        Drawable drawable = ContextCompat.getDrawable(mContext, drawableId);
+        Drawable drawable = ContextCompat.getDrawable(context, drawableId);
         // setCompoundDrawables draws nothing unless bounds are set, so they are sized to the
         // drawable's minimum size. The drawable goes on top of the text.
         drawable.setBounds(0, 0,

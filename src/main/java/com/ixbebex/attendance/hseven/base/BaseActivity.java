@@ -16,9 +16,6 @@ public class BaseActivity extends com.ixbebex.attendance.hseven.ui.BaseActivity 
     private static final int PERMISSION_REQUEST = 100;
 
     protected final com.ixbebex.attendance.hseven.ui.BaseActivity context = this;
-    protected final BaseActivity presenter = this;
-    protected final BaseActivity baseActivity = this;
-    protected final BaseActivity mContext = this;
 
     private String[] permissions = new String[0];
 
