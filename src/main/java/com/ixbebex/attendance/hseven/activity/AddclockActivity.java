@@ -36,7 +36,7 @@ public class AddclockActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         topbar.setTitle("添加闹钟");
         topbar.addLeftBackImageButton().setOnClickListener(v -> finish());
         timePicker = findViewById(R.id.tp_clock);

@@ -38,7 +38,7 @@ public final class AddjhActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         ((QMUITopBarLayout) findCachedViewById(ResourceIds.topbar)).setTitle("计划添加");
         ((QMUITopBarLayout) findCachedViewById(ResourceIds.topbar)).addLeftBackImageButton().setOnClickListener(v -> finish());
         ((TextView) findCachedViewById(ResourceIds.et_salary_base)).setOnClickListener(v -> {

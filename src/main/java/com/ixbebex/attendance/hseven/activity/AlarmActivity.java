@@ -32,7 +32,7 @@ public class AlarmActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         topBar.setTitle("我的闹钟");
         topBar.addLeftBackImageButton().setOnClickListener(view -> onBackClick(view));
         // The second banner slot is looked up directly, because only the first is bound.

@@ -90,7 +90,7 @@ public class ArticleDetailActivity extends BaseActivity {
                     topBar.post(new Runnable() {
                         @Override
                         public void run() {
-                            ArticleDetailActivity.this.hideLoading();
+                            ArticleDetailActivity.this.dismissLoading();
                             ArticleDetailActivity.this.webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                         }
                     });
@@ -98,7 +98,7 @@ public class ArticleDetailActivity extends BaseActivity {
                     topBar.post(new Runnable() {
                         @Override
                         public void run() {
-                            ArticleDetailActivity.this.hideLoading();
+                            ArticleDetailActivity.this.dismissLoading();
                             ArticleDetailActivity.this.showTip(topBar, "加载失败，请重试！");
                         }
                     });
@@ -113,7 +113,7 @@ public class ArticleDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -64,7 +64,7 @@ class CameraActivity : BaseActivity() {
         return R.layout.activity_camera
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         showBanner(findViewById(R.id.vgContent),findViewById(R.id.bannerView2))
         restorePreferences()
         setupFilterList()

@@ -35,7 +35,7 @@ public final class DksetActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         ((QMUITopBarLayout) findCachedViewById(ResourceIds.topbar)).setTitle("打卡设置");
         ((QMUITopBarLayout) findCachedViewById(ResourceIds.topbar)).addLeftBackImageButton().setOnClickListener(v -> finish());
 

@@ -50,7 +50,7 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         topBar.setTitle("问题反馈");
         // The back image is added with its own id, and that view gets the close handler.
         topBar.addLeftImageButton(R.mipmap.login_back, R.id.top_bar_left_image).setOnClickListener(view -> onBackClick(view));

@@ -70,7 +70,7 @@ class FullActivity : BaseActivity() {
 
     }
 
-    override fun getLayoutResId() = R.layout.activity_full
+    override fun getLayoutId() = R.layout.activity_full
 
     override fun initData() {
         // 0 is the fallback for a missing "Id" extra, so the screen closes instead of loading a
@@ -230,13 +230,13 @@ class FullActivity : BaseActivity() {
         scrollHandler.removeCallbacksAndMessages(null)
     }
 
-    override fun interceptBackPress() {
+    override fun onBackClick() {
         // Back closes an open settings panel first. Only when the panel is hidden does back leave
         // the screen.
         if (findViewById<ConstraintLayout>(R.id.cl_setting).visibility == View.VISIBLE) {
             findViewById<QMUIAlphaImageButton>(R.id.ib_black).performClick()
         } else {
-            super.interceptBackPress()
+            super.onBackClick()
         }
     }
 }

@@ -983,7 +983,7 @@ class PictureEditActivity : BaseActivity() {
         }
     }
 
-    override fun handleBackPress() {
+    override fun onBackClick() {
         // Back closes an open panel first; leaving the editor asks for confirmation.
         if (mAdapter.getSelectedPosition() != -1) {
             hideCurrentPanel()
@@ -994,7 +994,7 @@ class PictureEditActivity : BaseActivity() {
             builder.addAction("取消") { dialog, _ -> dialog.dismiss() }
                 .addAction("确定") { dialog, _ ->
                     dialog.dismiss()
-                    super.handleBackPress()
+                    super.onBackClick()
                 }
                 .show()
         }

@@ -94,7 +94,7 @@ public class PrivacyActivity extends BaseActivity {
                     @Override
                     public void onComplete() {
                         System.out.println("onComplete");
-                        hideLoading();
+                        dismissLoading();
                     }
 
                     @Override
@@ -109,7 +109,7 @@ public class PrivacyActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         System.out.println("onError: " + e.getMessage());
-                        hideLoading();
+                        dismissLoading();
                         webView.loadUrl("file:///android_asset/privacy_policy.html");
                     }
                 });
@@ -129,7 +129,7 @@ public class PrivacyActivity extends BaseActivity {
                     @Override
                     public void onComplete() {
                         System.out.println("onComplete");
-                        hideLoading();
+                        dismissLoading();
                     }
 
                     @Override
@@ -144,7 +144,7 @@ public class PrivacyActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         System.out.println("onError: " + e.getMessage());
-                        hideLoading();
+                        dismissLoading();
                         webView.loadUrl("file:///android_asset/user_agreement.html");
                     }
                 });

@@ -44,7 +44,7 @@ import org.litepal.LitePal;
  */
 public final class RecordFragment extends BaseFragment {
     /**
-     * Today's row, or null when nothing has been clocked today. Reloaded in initView and
+     * Today's row, or null when nothing has been clocked today. Reloaded in initViews and
      * refreshData.
      */
     private ClockModel clockModel;
@@ -146,7 +146,7 @@ public final class RecordFragment extends BaseFragment {
     )
     public final void doEventBusMessage(RefshEvent messageEvent) {
         // The refresh runs 500 ms after the event, posted on a view of this fragment. Without a
-        // view there is nothing to refresh: initView refreshes when the view is made again.
+        // view there is nothing to refresh: initViews refreshes when the view is made again.
         TextView onduty = (TextView) findCachedView(ResourceIds.onduty);
         if (onduty == null) {
             return;
@@ -167,7 +167,7 @@ public final class RecordFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         QMUITopBarLayout topbar = (QMUITopBarLayout) findCachedView(ResourceIds.topBar);
 
         topbar.setTitle("首页");

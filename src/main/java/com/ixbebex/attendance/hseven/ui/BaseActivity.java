@@ -18,26 +18,17 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int layoutId = getLayoutResId();
+        int layoutId = getLayoutId();
         if (layoutId != 0) {
             setContentView(layoutId);
         }
         ButterKnife.bind(this);
-        initView();
         initViews();
         initData();
-        setupViews();
     }
 
     protected int getLayoutId() {
         return 0;
-    }
-
-    protected int getLayoutResId() {
-        return getLayoutId();
-    }
-
-    protected void initView() {
     }
 
     protected void initViews() {
@@ -46,19 +37,8 @@ public class BaseActivity extends AppCompatActivity {
     protected void initData() {
     }
 
-    protected void setupViews() {
-    }
-
     @Override
     public void onBackPressed() {
-        interceptBackPress();
-    }
-
-    protected void interceptBackPress() {
-        handleBackPress();
-    }
-
-    protected void handleBackPress() {
         onBackClick();
     }
 
@@ -73,10 +53,6 @@ public class BaseActivity extends AppCompatActivity {
                 .setTipWord(msg)
                 .create();
         loadingDialog.show();
-    }
-
-    public void hideLoading() {
-        dismissLoading();
     }
 
     public void dismissLoading() {

@@ -38,16 +38,12 @@ public class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initView();
         initViews();
         initData();
     }
 
     protected int getLayoutId() {
         return 0;
-    }
-
-    protected void initView() {
     }
 
     protected void initViews() {
