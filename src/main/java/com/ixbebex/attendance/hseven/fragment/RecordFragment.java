@@ -277,7 +277,7 @@ public final class RecordFragment extends BaseFragment {
                                 11, 59)){
                             dialog = new QMUIDialog.MessageDialogBuilder(getActivity())
                                     .setTitle("提示:迟到打卡,是否打卡?")
-                                    .addAction("否", CancelActionA.INSTANCE)
+                                    .addAction("否", LateClockInCancelAction.INSTANCE)
                                     .addAction(0, "是",
                                             2, new QMUIDialogAction.ActionListener() {
                                         @Override
@@ -303,7 +303,7 @@ public final class RecordFragment extends BaseFragment {
                         }else {
                             dialog = new QMUIDialog.MessageDialogBuilder(getActivity())
                                     .setTitle("提示:早退打卡,是否打卡?")
-                                    .addAction("否", CancelActionB.INSTANCE)
+                                    .addAction("否", EarlyClockOffCancelAction.INSTANCE)
                                     .addAction(0, "是",
                                             2, new QMUIDialogAction.ActionListener() {
                                         @Override
@@ -336,7 +336,7 @@ public final class RecordFragment extends BaseFragment {
                             // off-duty clock-in that updates today's row.
                             dialog = new QMUIDialog.MessageDialogBuilder(getActivity())
                                     .setTitle("提示:早退打卡,是否打卡?")
-                                    .addAction("否", CancelActionC.INSTANCE)
+                                    .addAction("否", EarlyClockOffUpdateCancelAction.INSTANCE)
                                     .addAction(0, "是",
                                             2, new QMUIDialogAction.ActionListener() {
                                         @Override

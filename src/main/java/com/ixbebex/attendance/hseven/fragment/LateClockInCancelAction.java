@@ -4,11 +4,10 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 /**
- * Stateless "否" handler for the early clock-off dialog with no row yet. It only dismisses the
- * dialog.
+ * Stateless "否" handler for the late clock-in dialog. It only dismisses, and nothing is saved.
  */
-final class CancelActionB implements QMUIDialogAction.ActionListener {
-  public static final CancelActionB INSTANCE = new CancelActionB();
+final class LateClockInCancelAction implements QMUIDialogAction.ActionListener {
+  public static final LateClockInCancelAction INSTANCE = new LateClockInCancelAction();
 
   @Override
   public final void onClick(QMUIDialog dialog, int index) {

@@ -7,8 +7,8 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
  * Stateless "否" handler for the early clock-off update dialog. It only dismisses, and the row
  * stays unchanged.
  */
-final class CancelActionC implements QMUIDialogAction.ActionListener {
-  public static final CancelActionC INSTANCE = new CancelActionC();
+final class EarlyClockOffUpdateCancelAction implements QMUIDialogAction.ActionListener {
+  public static final EarlyClockOffUpdateCancelAction INSTANCE = new EarlyClockOffUpdateCancelAction();
 
   @Override
   public final void onClick(QMUIDialog dialog, int index) {
