@@ -32,7 +32,7 @@ public class ArticleDetailActivity extends BaseActivity {
      * The model is read back with getSerializableExtra, so ZxModel must be Serializable and the
      * key must stay "model".
      */
-    public static void start2(Context context, ZxModel model) {
+    public static void start(Context context, ZxModel model) {
         Intent intent = new Intent(context, ArticleDetailActivity.class);
         intent.putExtra("model", model);
         context.startActivity(intent);
@@ -120,7 +120,7 @@ public class ArticleDetailActivity extends BaseActivity {
                 finish();
             }
         });
-        // Expects the extra put by start2. Without it, model is null and model.url throws.
+        // Expects the extra put by start. Without it, model is null and model.url throws.
         ZxModel model = (ZxModel) getIntent().getSerializableExtra("model");
         topBar.setTitle("详情");
         loadBanner(bannerView, findViewById(R.id.bannerView2));

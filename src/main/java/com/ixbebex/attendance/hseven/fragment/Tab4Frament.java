@@ -62,7 +62,7 @@ public class Tab4Frament extends BaseFragment {
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Both click handlers cast the tapped item to ZxModel, so both adapters must hold
                 // ZxModel items.
-                selectedItem = (ZxModel) zxAdapter.getItem(position);
+                selectedItem = zxAdapter.getItem(position);
                 triggerEvent();
             }
         });
@@ -78,7 +78,7 @@ public class Tab4Frament extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Overwrites any selection made in the grid. Only the most recent tap is kept.
-                selectedItem = (ZxModel) feedAdapter.getItem(position);
+                selectedItem = feedAdapter.getItem(position);
                 triggerEvent();
             }
         });
@@ -89,11 +89,11 @@ public class Tab4Frament extends BaseFragment {
         super.bindEvents();
 
         // Runs once after the top bar is posted. selectedItem may still be null then, and it is
-        // passed to start2 as it is.
+        // passed to start as it is.
         topbar.post(new Runnable() {
             @Override
             public void run() {
-                ArticleDetailActivity.start2(activity, selectedItem);
+                ArticleDetailActivity.start(activity, selectedItem);
             }
         });
     }
