@@ -151,14 +151,14 @@ public final class RecordFragment extends BaseFragment {
         if (onduty == null) {
             return;
         }
-        onduty.postDelayed((Runnable) (new Runnable() {
+        onduty.postDelayed(new Runnable() {
             @Override
             public final void run() {
                 if (RecordFragment.this.getView() != null) {
                     RecordFragment.this.refreshData();
                 }
             }
-        }), 500L);
+        }, 500L);
     }
 
     @Override
@@ -185,24 +185,24 @@ public final class RecordFragment extends BaseFragment {
 
         QMUIAlphaImageButton record = (QMUIAlphaImageButton) findCachedView(ResourceIds.RecordEvent);
 
-        record.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        record.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 AnkoInternals.internalStartActivity(RecordFragment.this.requireActivity(), MydkActivity.class, new Pair[0]);
             }
-        }));
+        });
 
         QMUIAlphaImageButton set = (QMUIAlphaImageButton) findCachedView(ResourceIds.TimeSet);
 
-        set.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        set.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 AnkoInternals.internalStartActivity(RecordFragment.this.requireActivity(), DksetActivity.class, new Pair[0]);
             }
-        }));
+        });
         QMUIAlphaImageButton clock = (QMUIAlphaImageButton) findCachedView(ResourceIds.OnClock);
 
-        clock.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        clock.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // Three windows: before the start time clocks on, after the end time clocks off,
@@ -360,7 +360,7 @@ public final class RecordFragment extends BaseFragment {
                 // Reloads clockModel so the next tap sees the row just saved.
                 refreshData();
             }
-        }));
+        });
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
