@@ -39,7 +39,7 @@ public class ArticleDetailActivity extends BaseActivity {
     }
 
     // Fetches the page, strips styles, links and extra blocks, then shows the article body
-    private void loadArticle(final String str) {
+    private void loadArticle(final String url) {
         this.showLoading("加载中...");
         // Android forbids network calls on the main thread, so the fetch runs here. Every UI
         // change goes back through topBar.post.
@@ -48,45 +48,45 @@ public class ArticleDetailActivity extends BaseActivity {
             public void run() {
                 super.run();
                 try {
-                    Document parse = Jsoup.connect(str).get();
+                    Document document = Jsoup.connect(url).get();
                     // Captured before the removals below. These are live node references, so
                     // uc-info or other blocks nested inside uc-text are still dropped from the
                     // html built at the end.
-                    Elements elementsByClass = parse.getElementsByClass("uc-text");
-                    Elements elementsByTag = parse.getElementsByTag("img");
-                    int size = elementsByTag.size();
-                    for (int i = 0; i < size; i++) {
-                        Element element = elementsByTag.get(i);
+                    Elements textBlocks = document.getElementsByClass("uc-text");
+                    Elements images = document.getElementsByTag("img");
+                    int imageCount = images.size();
+                    for (int i = 0; i < imageCount; i++) {
+                        Element element = images.get(i);
                         element.removeAttr("style");
                         // Images scale to the WebView width, whatever their original inline size.
                         element.attr("width", "100%").attr("height", "auto");
                     }
-                    int size2 = parse.getElementsByTag("a").size();
-                    for (int i2 = 0; i2 < size2; i2++) {
+                    int linkCount = document.getElementsByTag("a").size();
+                    for (int j = 0; j < linkCount; j++) {
                         // Re-queried on each pass, which works because removing an attribute
                         // leaves the count unchanged. Links keep their text but no longer go
                         // anywhere.
-                        parse.getElementsByTag("a").get(i2).removeAttr("href");
+                        document.getElementsByTag("a").get(j).removeAttr("href");
                     }
-                    Elements elementsByTag2 = parse.getElementsByTag("iframe");
-                    if (elementsByTag2 != null) {
-                        elementsByTag2.remove();
+                    Elements iframes = document.getElementsByTag("iframe");
+                    if (iframes != null) {
+                        iframes.remove();
                     }
-                    Elements elementsByClass2 = parse.getElementsByClass("uc-under");
-                    if (elementsByClass2 != null) {
-                        elementsByClass2.remove();
+                    Elements underBlocks = document.getElementsByClass("uc-under");
+                    if (underBlocks != null) {
+                        underBlocks.remove();
                     }
-                    Elements elementsByClass3 = parse.getElementsByClass("uc-info");
-                    if (elementsByClass3 != null) {
-                        elementsByClass3.remove();
+                    Elements infoBlocks = document.getElementsByClass("uc-info");
+                    if (infoBlocks != null) {
+                        infoBlocks.remove();
                     }
-                    Elements elementsByClass4 = parse.getElementsByClass("pagenav");
-                    if (elementsByClass4 != null) {
-                        elementsByClass4.remove();
+                    Elements pageNavs = document.getElementsByClass("pagenav");
+                    if (pageNavs != null) {
+                        pageNavs.remove();
                     }
                     // Only the inner html of the uc-text blocks is shown. If the page has none,
                     // this is empty and the view loads blank.
-                    final String html = elementsByClass.html();
+                    final String html = textBlocks.html();
                     topBar.post(new Runnable() {
                         @Override
                         public void run() {
