@@ -141,7 +141,7 @@ public class AddActivity extends BaseActivity implements RadioGroup.OnCheckedCha
 
     }
 
-    private void onBackClicked(View d) {
+    private void onBackClicked(View view) {
         finish();
     }
 
