@@ -63,8 +63,8 @@ public class SalaryStore {
     }
 
     public static void save(Context context, SalaryModel salaryModel) {
-        // Mode 0 is Context.MODE_PRIVATE. load opens the same file name.
-        SharedPreferences.Editor edit = context.getSharedPreferences("AttendanceRecordSalary", 0).edit();
+        // load opens the same file name.
+        SharedPreferences.Editor edit = context.getSharedPreferences("AttendanceRecordSalary", Context.MODE_PRIVATE).edit();
         edit.putInt(KEY_PATTERN, salaryModel.getPattern());
         edit.putFloat(KEY_BASE, salaryModel.getBase());
         edit.putFloat(KEY_NORMAL_HOURLY_RATE, salaryModel.getNormalHourlyRate());
@@ -81,7 +81,7 @@ public class SalaryStore {
 
     public static SalaryModel load(Context context) {
         SalaryModel salaryModel = new SalaryModel();
-        SharedPreferences sharedPreferences = context.getSharedPreferences("AttendanceRecordSalary", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("AttendanceRecordSalary", Context.MODE_PRIVATE);
         // Each missing key falls back to the value a new SalaryModel already holds, so loading an
         // empty file returns the model's defaults.
         salaryModel.setPattern(sharedPreferences.getInt(KEY_PATTERN, salaryModel.getPattern()));
