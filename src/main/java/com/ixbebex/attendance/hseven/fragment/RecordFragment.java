@@ -1,6 +1,7 @@
 package com.ixbebex.attendance.hseven.fragment;
 
 import android.content.ContentValues;
+import android.text.format.DateUtils;
 import android.text.format.Time;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -279,7 +280,7 @@ public final class RecordFragment extends BaseFragment {
                                     .setTitle("提示:迟到打卡,是否打卡?")
                                     .addAction("否", LateClockInCancelAction.INSTANCE)
                                     .addAction(0, "是",
-                                            2, new QMUIDialogAction.ActionListener() {
+                                            QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                                         @Override
                                         public final void onClick(QMUIDialog qmuiDialog, int index) {
                                             ClockModel model = new ClockModel();
@@ -305,7 +306,7 @@ public final class RecordFragment extends BaseFragment {
                                     .setTitle("提示:早退打卡,是否打卡?")
                                     .addAction("否", EarlyClockOffCancelAction.INSTANCE)
                                     .addAction(0, "是",
-                                            2, new QMUIDialogAction.ActionListener() {
+                                            QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                                         @Override
                                         public final void onClick(QMUIDialog qmuiDialog, int index) {
                                             ClockModel model = new ClockModel();
@@ -338,7 +339,7 @@ public final class RecordFragment extends BaseFragment {
                                     .setTitle("提示:早退打卡,是否打卡?")
                                     .addAction("否", EarlyClockOffUpdateCancelAction.INSTANCE)
                                     .addAction(0, "是",
-                                            2, new QMUIDialogAction.ActionListener() {
+                                            QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                                         @Override
                                         public final void onClick(QMUIDialog qmuiDialog, int index) {
                                             ContentValues values = new ContentValues();
@@ -431,11 +432,10 @@ public final class RecordFragment extends BaseFragment {
         if (starT.before(endT)) {//当前时间是否在开始时间与结束时间之间
             return !(tempT.before(starT) || tempT.after(endT));
         } else {
-            // 86400000 ms is one day.
-            starT.set(starT.toMillis(true) - 86400000);
+            starT.set(starT.toMillis(true) - DateUtils.DAY_IN_MILLIS);
             boolean inRange = !(tempT.before(starT) || tempT.after(endT));
             Time tempT2=new Time();
-            tempT2.set(starT.toMillis(true) + 86400000);
+            tempT2.set(starT.toMillis(true) + DateUtils.DAY_IN_MILLIS);
             if (!tempT.before(tempT2)) {
                 return true;
             }
