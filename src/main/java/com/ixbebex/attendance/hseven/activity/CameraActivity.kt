@@ -285,12 +285,12 @@ class CameraActivity : BaseActivity() {
         cameraView?.setRatio(ratio)
         val lp = findViewById<FrameLayout>(R.id.fl_camera_container).layoutParams as ConstraintLayout.LayoutParams
         lp.apply {
-            // 0 is the parent id, so the container is pinned to both parent edges and centred
-            // vertically; height 0 lets dimensionRatio derive the height from the width.
-            topToTop = 0
-            bottomToBottom = 0
+            // The container is pinned to both parent edges and centred vertically; a
+            // MATCH_CONSTRAINT height lets dimensionRatio derive the height from the width.
+            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             dimensionRatio = "$w:$h"
-            height = 0
+            height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
         }
         findViewById<FrameLayout>(R.id.fl_camera_container).layoutParams = lp
         findViewById<QMUIAlphaImageButton>(R.id.ibCameraSize).setImageResource(drawableId)
@@ -304,12 +304,12 @@ class CameraActivity : BaseActivity() {
         cameraView?.setRatio(16f / 9f)
         val lp = findViewById<FrameLayout>(R.id.fl_camera_container).layoutParams as ConstraintLayout.LayoutParams
         lp.apply {
-            topToTop = 0
+            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
             // Unlike setCameraRatio, the bottom is released so the taller 9:16 frame hangs from
             // the top edge.
             bottomToBottom = ConstraintLayout.LayoutParams.UNSET // 取消底部约束
             dimensionRatio = "9:16" // 设置宽:高 = 9:16
-            height = 0 // 宽度填充约束，高度按比例自适应
+            height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT // 宽度填充约束，高度按比例自适应
         }
         findViewById<FrameLayout>(R.id.fl_camera_container).layoutParams = lp
         findViewById<QMUIAlphaImageButton>(R.id.ibCameraSize).setImageResource(R.mipmap.ic_camera_size1)
